@@ -1,0 +1,18 @@
+package com.gallatia.christmastheme.NINEAPP;
+
+import android.content.Intent;
+import android.view.View;
+
+class PlayClickListener implements View.OnClickListener {
+    final Start_Activity activity;
+
+    PlayClickListener(Start_Activity any) {
+        activity = any;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.getApplicationContext(), Game_Activity.class);
+        activity.startActivity(intent);
+    }
+}

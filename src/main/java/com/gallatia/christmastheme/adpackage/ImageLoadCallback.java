@@ -1,0 +1,29 @@
+package com.gallatia.christmastheme.adpackage;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+class ImageLoadCallback implements com.a.a.m
+{
+	final AdPagerAdapter adapter;
+	
+	private final ProgressBar progressBar;
+
+	ImageLoadCallback(AdPagerAdapter ad, ProgressBar progressBar)
+	{
+		adapter = ad;
+		
+		this.progressBar = progressBar;
+	}
+
+	@Override
+	public void a()
+	{
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void b()
+	{
+	}
+}

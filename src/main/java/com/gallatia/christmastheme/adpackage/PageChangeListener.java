@@ -1,0 +1,45 @@
+package com.gallatia.christmastheme.adpackage;
+
+import android.support.v4.view.bn;
+
+class PageChangeListener implements bn
+{
+	final New_Add_Activity activity;
+
+
+	PageChangeListener(New_Add_Activity act)
+	{
+		activity = act;
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels)
+	{
+		activity.currentPage = position;
+	}
+
+	@Override
+	public void a(int arg0)
+	{
+		activity.currentPage = arg0;
+		activity.updateNavigation(activity.currentPage);
+		
+		if (activity.ads.size() > 0)
+		{
+			int viewCount = Integer.parseInt(activity.ads.get(arg0).getViewCount());
+			
+			viewCount++;
+			
+			activity.ads.get(arg0).setViewCount("" + viewCount);
+			
+			activity.collectAdStats();
+		}
+	}
+
+	@Override
+	public void b(int arg0)
+	{
+		activity.currentPage = arg0;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.sdk.core.http.helper;
+
+/**
+ * Holds no members and declares no constructor.
+ */
+public final class EmptyHelper {
+}

@@ -1,0 +1,38 @@
+package com.sdk.core.http.init;
+
+import com.sdk.core.base.event.LoaderConfig;
+import com.sdk.core.base.event.message.BaseBusEvent;
+import com.sdk.core.base.module.Component;
+import com.sdk.core.http.helper.UserAgent;
+
+/**
+ * One-shot component that defers User-Agent setup until the bus delivers its own event on the main
+ * thread.
+ */
+public final class EventSubscriber implements Component {
+
+    @Override
+    public final void start() {
+        // Registration must happen before posting, or the subscriber could miss its own event.
+        LoaderConfig.getInstance().register(this);
+        LoaderConfig.getInstance().post(new BaseBusEvent(this));
+    }
+
+    @Override
+    public final void stop() {
+
+    }
+
+    // 在主线程中收到自己发出的事件后初始化User-Agent，然后取消订阅
+    public final void onEventMainThread(BaseBusEvent e) {
+        // Other subscribers' events share this type, so only an event aimed at this instance
+        // triggers setup.
+        if (e == null || !e.isTarget(this)) {
+            return;
+        }
+        UserAgent.initUserAgent();
+        // Unsubscribing right after setup means the User-Agent is set up at most once per start.
+        LoaderConfig.getInstance().unregister(this);
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.sdk.lib.common.instance;
+
+import com.sdk.lib.common.log.Logger;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class InstanceCache {
+    private static final Map instances = new ConcurrentHashMap();
+    private static final Map weakInstances = new ConcurrentHashMap();
+
+    /**
+     * Returns null for a null class, and also when the no-argument constructor is missing or
+     * throws, because the failure is only logged.
+     */
+    public static Object getInstance(Class clazz) {
+        if (clazz == null) {
+            return null;
+        }
+        // The strong map is checked first; the weak map is read but nothing in this class fills
+        // it.
+        Object instance = instances.get(clazz);
+        if (instance == null) {
+            WeakReference instanceRef = (WeakReference) weakInstances.get(clazz);
+            if (instanceRef != null) {
+                instance = instanceRef.get();
+                Logger.check(instance != null, "");
+            }
+        }
+        // Two threads that both miss can each build an instance, and the later put replaces the
+        // earlier one.
+        if (instance == null) {
+            try {
+                Constructor defaultConstructor = clazz.getDeclaredConstructor(new Class[0]);
+                // Allows private constructors, so singletons with hidden constructors can still be
+                // built.
+                defaultConstructor.setAccessible(true);
+                instance = defaultConstructor.newInstance(new Object[0]);
+                instances.put(clazz, instance);
+            } catch (Throwable t) {
+                Logger.log(t);
+            }
+        }
+        return instance;
+    }
+    public static void clearAll() {
+        instances.clear();
+        weakInstances.clear();
+    }
+}

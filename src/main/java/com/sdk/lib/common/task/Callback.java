@@ -1,0 +1,8 @@
+package com.sdk.lib.common.task;
+
+/**
+ * Single-method callback that takes one untyped argument.
+ */
+public interface Callback {
+    void accept(Object arg);
+}

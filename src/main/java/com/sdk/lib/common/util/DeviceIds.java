@@ -1,0 +1,33 @@
+package com.sdk.lib.common.util;
+
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import com.sdk.lib.common.context.AndroidContext;
+
+public final class DeviceIds {
+
+    public static String getDeviceId() {
+        String s = null;
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) AndroidContext.getSystemService("phone");
+            if (telephonyManager != null) {
+                s = telephonyManager.getDeviceId();
+            }
+        } catch (Exception e) {
+        }
+        return StringUtils.nullToEmpty(s);
+    }
+
+    public static String getMacAddress() {
+        String macAddress = null;
+        try {
+            WifiManager wifiManager = (WifiManager) AndroidContext.getSystemService("wifi");
+            if (wifiManager != null) {
+                macAddress = wifiManager.getConnectionInfo().getMacAddress();
+            }
+        } catch (Exception e) {
+        }
+        return StringUtils.nullToEmpty(macAddress);
+    }
+}

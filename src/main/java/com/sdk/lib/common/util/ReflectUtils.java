@@ -1,0 +1,33 @@
+package com.sdk.lib.common.util;
+
+import com.sdk.lib.common.log.Logger;
+
+import java.lang.reflect.Constructor;
+
+public final class ReflectUtils {
+
+    public static Object newInstance(Class clazz, Class[] params, Object... args) {
+        Object instance = null;
+        try {
+            Constructor defaultConstructor = clazz.getDeclaredConstructor(params);
+            defaultConstructor.setAccessible(true);
+            instance = defaultConstructor.newInstance(args);
+        } catch (Throwable t) {
+            Logger.log(t);
+        }
+        return instance;
+    }
+
+    public static Object newInstanceByName(String name, Object... args) {
+        Object instance = null;
+        try {
+            Class type = Class.forName(name);
+            Constructor localConstructor = type.getConstructor(null);
+            localConstructor.setAccessible(true);
+            instance = localConstructor.newInstance(args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,24 @@
+package com.synovan.ads.provider.config;
+
+import com.synovan.core.event.LoaderConfig;
+import com.synovan.core.event.LoaderConfigBuilder;
+import com.synovan.net.HttpClient;
+
+public abstract class ConfigHolder {
+    // 主线程事件总线
+    private LoaderConfig settings;
+    // 网络请求队列
+    protected final HttpClient requests = new HttpClient();
+
+    protected ConfigHolder() {
+    }
+
+    public final LoaderConfig getSettings() {
+        if (settings == null) {
+            LoaderConfigBuilder builder = LoaderConfig.builder();
+            builder.enabled = false;
+            settings = builder.build();
+        }
+        return settings;
+    }
+}

@@ -1,0 +1,25 @@
+package com.synovan.sdk.ads.banner;
+
+import android.content.DialogInterface;
+
+/**
+ * Releases the ad view when the dialog is dismissed, then reports onAdOpened through
+ * dialogListener if one is set.
+ */
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    final AdDialog dialog;
+
+    DialogDismissListener(AdDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // This release runs on every dismiss, whatever caused it.
+        this.dialog.adView.onRelease();
+        if (this.dialog.dialogListener != null) {
+            this.dialog.dialogListener.onAdOpened(this.dialog.adView);
+        }
+    }
+}

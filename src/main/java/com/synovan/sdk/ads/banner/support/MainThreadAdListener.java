@@ -1,0 +1,54 @@
+package com.synovan.sdk.ads.banner.support;
+
+import com.synovan.ads.Ad;
+import com.synovan.ads.AdError;
+import com.synovan.sdk.ads.AdListener;
+import com.synovan.sdk.base.runtime.MainThread;
+
+/**
+ * Posts every callback to the main thread. A null delegate is dropped before anything is posted.
+ */
+public final class MainThreadAdListener extends AdListenerWrapper {
+
+    public MainThreadAdListener(AdListener delegate) {
+        super(delegate);
+    }
+
+    @Override
+    public final void onAdLoaded(Ad ad) {
+        if (delegate != null) {
+            MainThread.post(new LoadedNotifier(this, ad));
+        }
+    }
+
+    @Override
+    public final void onAdFailed(Ad ad, AdError error) {
+        if (delegate != null) {
+            MainThread.post(new FailedNotifier(this, ad, error));
+        }
+    }
+
+    @Override
+    public final void onAdOpened(Ad ad) {
+        if (delegate != null) {
+            // onAdOpened is delivered through ClickNotifier, which calls delegate.onAdOpened.
+            MainThread.post(new ClickNotifier(this, ad));
+        }
+    }
+
+    @Override
+    public final void onAdClosed(Ad ad) {
+        if (delegate != null) {
+            // onAdClosed is delivered through ShownNotifier, which calls delegate.onAdClosed.
+            MainThread.post(new ShownNotifier(this, ad));
+        }
+    }
+
+    @Override
+    public final void onAdClicked(Ad ad) {
+        if (delegate != null) {
+            // onAdClicked is delivered through ClosedNotifier, which calls delegate.onAdClicked.
+            MainThread.post(new ClosedNotifier(this, ad));
+        }
+    }
+}

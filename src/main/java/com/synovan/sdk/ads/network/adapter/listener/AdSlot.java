@@ -1,0 +1,7 @@
+package com.synovan.sdk.ads.network.adapter.listener;
+
+/**
+ * Basic ad slot interface
+ */
+public interface AdSlot extends AdContainer {
+}

@@ -1,0 +1,19 @@
+package com.synovan.sdk.ads.network.adapter.listener;
+
+import android.content.Context;
+
+import com.b.a.a.ads.AdProvider;
+import com.synovan.sdk.common.model.AdInfo;
+
+/**
+ * Interface to handle the banner loading request
+ */
+public interface BannerLoader extends AdContainer {
+
+    /**
+     * Starts loading the banner; results arrive through the given callback.
+     */
+    void load( BannerCallback adLoader, Context context, AdProvider networkConfig, AdInfo loadControlConfig );
+
+    void destroy();
+}

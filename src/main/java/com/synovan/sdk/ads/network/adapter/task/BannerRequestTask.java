@@ -1,0 +1,73 @@
+package com.synovan.sdk.ads.network.adapter.task;
+
+import android.content.Context;
+
+import com.synovan.ads.Ad;
+import com.synovan.ads.AdError;
+import com.b.a.a.ads.AdProvider;
+import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
+import com.synovan.sdk.ads.network.adapter.listener.BannerCallback;
+import com.synovan.sdk.ads.network.adapter.listener.BannerLoader;
+import com.synovan.sdk.common.model.AdInfo;
+
+/**
+ * Sends a banner ad load request through its loader
+ */
+public class BannerRequestTask implements AdRequestJob {
+
+    private static final String TAG = BannerRequestTask.class.getSimpleName();
+
+    private final Context context;
+    private final Ad settings;
+    public AdProvider callback;
+    public AdInfo requestParams;
+    public BannerCallback adListener;
+    public BannerLoader bannerLoader;
+    private BannerRequestHandler ad;
+
+    /**
+     * The loader, listener, provider and params are public fields that must be set before the task
+     * runs.
+     */
+    public BannerRequestTask(Context context, Ad settings) {
+        this.context = context;
+        this.settings = settings;
+    }
+
+    public final void sendRequest() {
+        // Check if the right data is present to build the request
+        if (bannerLoader == null || adListener == null) {
+            // With no listener the request is dropped silently; the failure may carry a null
+            // loader.
+            if (adListener != null) {
+                adListener.onAdFailed(bannerLoader, AdError.INTERNAL_ERROR);
+            }
+
+            return;
+        }
+
+        // key 101 holds the publisher id
+        String unionPub = (String) requestParams.getValue(101, null);
+
+        //fill params
+        ad = new BannerRequestHandler(this, adListener);
+        // The publisher id may be null when key 101 is absent from the params.
+        ad.pub = unionPub;
+        ad.src = bannerLoader.getUnitId();
+
+        //统计-逻辑
+        MediationEvents.logUserEvent("ad_send", unionPub, bannerLoader.getUnitId());
+
+        // The wrapping handler is passed instead of the listener, so every event goes through it
+        // first.
+        bannerLoader.load(ad, context, callback, requestParams);
+    }
+
+    /**
+     * 使用线程池运行的时候，调用次方法。
+     */
+    @Override
+    public void run() {
+        sendRequest();
+    }
+}

@@ -1,0 +1,46 @@
+package com.synovan.sdk.ads.stat.log;
+
+import com.synovan.sdk.base.android.MainThread;
+import com.synovan.sdk.base.debug.Logger2;
+import com.synovan.sdk.net.HttpCallback;
+import com.synovan.sdk.net.HttpException;
+import com.synovan.sdk.net.HttpResponse;
+
+import java.io.File;
+
+final class UploadCallback implements HttpCallback {
+
+    final UploadLogsTask owner;
+    final File file;
+
+    UploadCallback(UploadLogsTask owner, File file) {
+        this.owner = owner;
+        this.file = file;
+    }
+
+    private void handleResponse(HttpResponse response) {
+        // Both success and failure decrement the counter. The file is deleted only when the
+        // request accepts the response.
+        int remain = owner.owner.pendingUploads.decrementAndGet();
+        if (null != response) {
+            Logger2.log(LogSender.TAG, "Response[%d][%s]", new Object[]{response.code, response.message});
+            if (owner.owner.currentTask.checkResponse(response)) {
+                file.delete();
+            }
+        }
+        // The last callback hands control back to the main thread to finish this request.
+        if (remain == 0) {
+            MainThread.post(new CleanupTask(this));
+        }
+    }
+
+    @Override
+    public final void onFailure(HttpException exception) {
+        handleResponse(null);
+    }
+
+    @Override
+    public final void onResponse(HttpResponse response) {
+        handleResponse(response);
+    }
+}
