@@ -2,7 +2,7 @@ package com.synovan.ads;
 
 import com.synovan.sdk.ads.device.id.DeviceId;
 import com.b.a.core.data.AdInfo;
-import com.b.a.core.text.StringUtil;
+import com.sdk.lib.common.util.StringUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,7 +45,7 @@ public class AdRequestBuilder {
 	 * event logging.
 	 */
 	public AdRequestBuilder setPubKey(String pubKey) {
-		if (StringUtil.isBlank(pubKey)) {
+		if (StringUtils.isBlank(pubKey)) {
 			throw new IllegalArgumentException("pub key should not be empty!");
 		}
 		data.set(101, pubKey.trim());

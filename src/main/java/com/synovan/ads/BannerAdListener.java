@@ -10,7 +10,7 @@ import com.synovan.sdk.ads.network.adapter.listener.BannerCallback;
 import com.synovan.sdk.ads.network.adapter.task.BannerRequestTask;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
 import com.b.a.core.data.AdInfo;
-import com.b.a.core.diagnostics.SdkLog;
+import com.synovan.core.log.Logger2;
 
 /**
  * Maps adapter callbacks onto the public AdListener and drives failover through the pending
@@ -30,7 +30,7 @@ final class BannerAdListener implements BannerCallback {
 		String unitId = ad != null ? ad.getUnitId() : "";
 		String pubKey = (String) AdInfo.nullSafeGet(banner.requestData, 101, "");
 		MediationEvents.logResultEvent("banner_success", pubKey, unitId, 0);
-		SdkLog.log("Banner", "[%s][%s]AdLoaded", unitId, pubKey);
+		Logger2.log("Banner", "[%s][%s]AdLoaded", unitId, pubKey);
 		this.banner.ad = ad;
 		this.banner.adView = ad.getContainer();
 		// The view is not attached while the hosting Activity is finishing.
@@ -62,7 +62,7 @@ final class BannerAdListener implements BannerCallback {
 		String unitId = ad != null ? ad.getUnitId() : "";
 		String pubKey = (String) AdInfo.nullSafeGet(banner.requestData, 101, "");
 		MediationEvents.logResultEvent("banner_fail", pubKey, unitId, error.getCode());
-		SdkLog.log("Banner", "[%s][%s]AdError<%d><%s>", unitId, pubKey, error.getCode(), error.getMessage());
+		Logger2.log("Banner", "[%s][%s]AdError<%d><%s>", unitId, pubKey, error.getCode(), error.getMessage());
 		// Any code except 1000 tries the next pending adapter; 1000 or an empty queue falls
 		// through to report failure.
 		switch (error.getCode()) {

@@ -11,7 +11,7 @@ import com.b.a.a.mediation.core.loader.LoaderException;
 import com.synovan.sdk.ads.mediation.core.loader.MediationLoader;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
 import com.b.a.core.data.AdInfo;
-import com.b.a.core.platform.AndroidContext;
+import com.sdk.lib.common.context.AndroidContext;
 import com.b.a.core.platform.MainThread;
 import com.sdk.core.http.network.NetworkUtil;
 

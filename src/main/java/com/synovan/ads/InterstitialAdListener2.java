@@ -5,7 +5,7 @@ import com.synovan.sdk.ads.network.adapter.listener.InterstitialCallback;
 import com.synovan.sdk.ads.network.adapter.task.InterstitialRequestTask;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
 import com.b.a.core.data.AdInfo;
-import com.b.a.core.diagnostics.SdkLog;
+import com.synovan.core.log.Logger2;
 
 /**
  * Same failover rules as BannerAdListener, for interstitials.
@@ -22,7 +22,7 @@ final class InterstitialAdListener2 implements InterstitialCallback {
         String unitId = ad != null ? ad.getUnitId() : "";
         String pubKey = (String) AdInfo.nullSafeGet(this.interstitial.requestData, 101, "");
         MediationEvents.logResultEvent("interstitial_success", pubKey, unitId, 0);
-        SdkLog.log("Interstitial", "[%s][%s]AdLoaded", unitId, pubKey);
+        Logger2.log("Interstitial", "[%s][%s]AdLoaded", unitId, pubKey);
         // Without a listener the ad is shown immediately on load.
         if (interstitial.adListener != null) {
             interstitial.adListener.onAdLoaded(this.interstitial);
@@ -38,7 +38,7 @@ final class InterstitialAdListener2 implements InterstitialCallback {
         String unitId = ad != null ? ad.getUnitId() : "";
         String pubKey = (String) AdInfo.nullSafeGet(this.interstitial.requestData, 101, "");
         MediationEvents.logResultEvent("interstitial_fail", pubKey, unitId, error.getCode());
-        SdkLog.log("Interstitial", "[%s][%s]AdError<%d><%s>", unitId, pubKey, error.getCode(), error.getMessage());
+        Logger2.log("Interstitial", "[%s][%s]AdError<%d><%s>", unitId, pubKey, error.getCode(), error.getMessage());
         // Codes other than 1000 move to the next pending adapter; 1000 or an empty queue reports
         // failure.
         switch (error.getCode()) {

@@ -6,7 +6,7 @@ import com.b.a.a.ads.AdLauncher;
 import com.synovan.sdk.ads.stat.EventConfigurator;
 import com.b.a.core.engine.Engine;
 import com.b.a.core.engine.Module;
-import com.b.a.core.platform.AndroidContext;
+import com.sdk.lib.common.context.AndroidContext;
 import com.b.a.core.platform.MainThread;
 import com.b.a.core.diagnostics.Checks;
 import com.sdk.lib.common.instance.InstanceCache;

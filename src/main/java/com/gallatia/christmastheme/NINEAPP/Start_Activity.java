@@ -36,7 +36,7 @@ public class Start_Activity extends Activity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdListener(adListener);
         // Loading starts at once; the listener shows the ad when the SDK reports it opened.
-        AdRequest request = AdRequest.builder().withData("YOUR_INTERSTITIAL_PLACEMENT_ID").build();
+        AdRequest request = AdRequest.builder().setPubKey("YOUR_INTERSTITIAL_PLACEMENT_ID").build();
         interstitialAd.loadAd(request);
 
         playButton = (Button) findViewById(R.id.btnplay);
@@ -49,7 +49,7 @@ public class Start_Activity extends Activity {
         rateButton.setOnClickListener(new RateClickListener(this));
 
         bannerAd = new BannerView(this);
-        AdRequest adRequest = AdRequest.builder().withData("YOUR_BANNER_PLACEMENT_ID").build();
+        AdRequest adRequest = AdRequest.builder().setPubKey("YOUR_BANNER_PLACEMENT_ID").build();
         bannerAd.loadAd(adRequest);
         // The listener is attached after loadAd, so an immediate load callback could be missed.
         bannerAd.setAdListener(new BannerAdListener(this));

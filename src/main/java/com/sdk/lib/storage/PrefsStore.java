@@ -37,6 +37,6 @@ public abstract class PrefsStore extends ConfigHolder {
         // Mode 4 is Context.MODE_MULTI_PROCESS, which is used only from API 11 on; earlier levels
         // use MODE_PRIVATE.
         int mode = VersionCheck.isSdkAtLeast(11) ? 4 : 0;
-        return AndroidContext.context.getSharedPreferences(this.prefsName, mode);
+        return AndroidContext.appContext.getSharedPreferences(this.prefsName, mode);
     }
 }

@@ -1,11 +1,11 @@
 package com.sdk.lib.storage;
 
-import com.sdk.lib.common.diagnostics.Diagnostics;
+import com.synovan.sdk.base.app.Diagnostics;
 import com.sdk.lib.common.event.model.BusEvent;
 import com.sdk.lib.common.executor.SerialExecutor;
 import com.sdk.lib.common.io.LogWriter;
 import com.sdk.lib.common.io.Streams;
-import com.sdk.lib.common.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 import com.sdk.lib.common.util.FileCloser;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.sdk.lib.storage;
 
 import com.sdk.lib.common.event.model.BaseBusEvent;
-import com.sdk.lib.common.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 
 public final class StoreEvent extends BaseBusEvent {
     public final int code;

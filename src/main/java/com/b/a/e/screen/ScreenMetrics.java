@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.sdk.lib.storage.ConfigHolder;
-import com.adsdk.core.internal.context.AndroidContext;
+import com.sdk.lib.common.context.AndroidContext;
 import com.sdk.lib.common.util.VersionCheck;
 
 /**
@@ -19,7 +19,7 @@ public class ScreenMetrics extends ConfigHolder {
      */
     private static final int[] densityBuckets = new int[]{120, 160, 240, 320, 480};
     private static final int[] densityTolerances = new int[]{10, 20, 40, 40, 60};
-    private final DisplayMetrics displayMetrics = AndroidContext.context.getResources().getDisplayMetrics();
+    private final DisplayMetrics displayMetrics = AndroidContext.appContext.getResources().getDisplayMetrics();
     private boolean cacheFlag = false;
     private int cachedWidth = 0;
     private int cachedHeight = 0;
@@ -32,7 +32,7 @@ public class ScreenMetrics extends ConfigHolder {
     protected ScreenMetrics() {
         density = displayMetrics.density;
         densityDpi = displayMetrics.densityDpi;
-        orientation = AndroidContext.context.getResources().getConfiguration().orientation;
+        orientation = AndroidContext.appContext.getResources().getConfiguration().orientation;
     }
 
     /**
@@ -66,7 +66,7 @@ public class ScreenMetrics extends ConfigHolder {
     private void computeDiagonal() {
         if (screenSize == null) {
             screenSize = getRealScreenSize();
-            final DisplayMetrics metrics = AndroidContext.context.getResources().getDisplayMetrics();
+            final DisplayMetrics metrics = AndroidContext.appContext.getResources().getDisplayMetrics();
             final float densityDpi = metrics.densityDpi;
             final float displayDpi = metrics.xdpi;
             final float displayDpi2 = metrics.ydpi;
@@ -133,7 +133,7 @@ public class ScreenMetrics extends ConfigHolder {
         // Zero or negative sizes, from a missing activity or a failed lookup, fall back to the
         // resource metrics, which may exclude system bars.
         if (point.x <= 0 || point.y <= 0) {
-            DisplayMetrics displayMetrics = AndroidContext.context.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = AndroidContext.appContext.getResources().getDisplayMetrics();
             point.x = displayMetrics.widthPixels;
             point.y = displayMetrics.heightPixels;
         }

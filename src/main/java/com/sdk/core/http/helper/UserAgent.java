@@ -9,9 +9,8 @@ import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.sdk.core.base.BuildInfo;
-import com.sdk.core.base.context.AndroidContext;
-import com.sdk.core.base.module.Diagnostics;
+import com.sdk.lib.common.context.AndroidContext;
+import com.synovan.sdk.base.app.Diagnostics;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.lib.common.util.VersionCheck;
 
@@ -82,7 +81,7 @@ public final class UserAgent {
 
             String[] array = new String[14];
             array[0] = "Mozilla/5.0 (Linux; U; Android ";
-            array[1] = StringUtils.stripOrDefault(String.valueOf(BuildInfo.version), "unknown");
+            array[1] = StringUtils.stripOrDefault(String.valueOf(Build.VERSION.RELEASE), "unknown");
             array[2] = StringUtils.stripOrDefault(Diagnostics.getOsInfo(), "unknown");
             array[3] = StringUtils.stripOrDefault(Diagnostics.getRomInfo(), "unknown");
             String deviceType;

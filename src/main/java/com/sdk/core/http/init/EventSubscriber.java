@@ -1,7 +1,7 @@
 package com.sdk.core.http.init;
 
-import com.sdk.core.base.event.LoaderConfig;
-import com.sdk.core.base.event.message.BaseBusEvent;
+import com.sdk.lib.common.event.LoaderConfig;
+import com.sdk.lib.common.event.model.BaseBusEvent;
 import com.sdk.core.base.module.Component;
 import com.sdk.core.http.helper.UserAgent;
 

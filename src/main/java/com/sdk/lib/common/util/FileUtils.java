@@ -15,7 +15,7 @@ public final class FileUtils {
      */
     public static String getFilesDirPath() {
         if (filesDirPath == null) {
-            filesDirPath = AndroidContext.context.getFilesDir().getAbsolutePath();
+            filesDirPath = AndroidContext.appContext.getFilesDir().getAbsolutePath();
         }
         return filesDirPath;
     }

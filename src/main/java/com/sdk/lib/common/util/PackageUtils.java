@@ -21,7 +21,7 @@ public final class PackageUtils {
         ApplicationInfo appInfo = null;
         try {
             String name = packageName;
-            PackageManager pm = AndroidContext.context.getPackageManager();
+            PackageManager pm = AndroidContext.appContext.getPackageManager();
             // GET_UNINSTALLED_PACKAGES also matches packages with leftover data, which is why the
             // source file check below is needed.
             appInfo = pm.getApplicationInfo(name, PackageManager.GET_UNINSTALLED_PACKAGES);

@@ -1,6 +1,6 @@
 package com.sdk.lib.common.util;
 
-import com.sdk.lib.common.Platform;
+import android.os.Build;
 
 public final class VersionCheck {
 
@@ -8,7 +8,7 @@ public final class VersionCheck {
      * Returns true when the running platform level is greater than or equal to sdk.
      */
     public static boolean isSdkAtLeast(int sdk) {
-        return Platform.sdkInt >= sdk;
+        return Build.VERSION.SDK_INT >= sdk;
     }
 
 }

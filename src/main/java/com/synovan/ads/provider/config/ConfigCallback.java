@@ -2,7 +2,7 @@ package com.synovan.ads.provider.config;
 
 import com.synovan.ads.provider.config.prefs.AdSettings;
 import com.sdk.lib.common.instance.InstanceCache;
-import com.synovan.core.event.model.BusEvent;
+import com.sdk.lib.common.event.model.BusEvent;
 import com.synovan.net.ResponseError;
 import com.synovan.net.ResponseHandler;
 
@@ -32,12 +32,12 @@ final class ConfigCallback extends ResponseHandler {
                     String remote_ip = sdk_params.getString("remote_ip");
 
                     AdSettings settings = InstanceCache.getInstance(AdSettings.class);
-                    settings.putString2("slot_url", slot_url);
-                    settings.putString2("click_url", click_url);
-                    settings.putInt2("expire_min", expire_min);
-                    settings.putInt2("refresh_frequency_limit", refresh_frequency_limit);
-                    settings.putInt2("ads_quantity", ads_quantity);
-                    settings.putString2("remote_ip", remote_ip);
+                    settings.putString("slot_url", slot_url);
+                    settings.putString("click_url", click_url);
+                    settings.putInt("expire_min", expire_min);
+                    settings.putInt("refresh_frequency_limit", refresh_frequency_limit);
+                    settings.putInt("ads_quantity", ads_quantity);
+                    settings.putString("remote_ip", remote_ip);
 
                     long now = System.currentTimeMillis();
                     settings.getPrefs().edit().putLong("last_update_timestamp", now).commit();

@@ -1,7 +1,7 @@
 package com.synovan.ads.provider.config;
 
-import com.synovan.core.event.LoaderConfig;
-import com.synovan.core.event.LoaderConfigBuilder;
+import com.sdk.lib.common.event.LoaderConfig;
+import com.sdk.lib.common.event.LoaderConfigBuilder;
 import com.synovan.net.HttpClient;
 
 public abstract class ConfigHolder {

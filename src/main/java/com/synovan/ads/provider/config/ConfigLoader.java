@@ -6,8 +6,8 @@ import android.os.Build;
 import com.synovan.ads.provider.config.prefs.AdSettings;
 import com.sdk.lib.common.instance.InstanceCache;
 import com.sdk.lib.common.task.Callback;
-import com.synovan.core.context.AndroidContext;
-import com.synovan.core.event.model.BusEvent;
+import com.sdk.lib.common.context.AndroidContext;
+import com.sdk.lib.common.event.model.BusEvent;
 import com.synovan.core.log.Logger2;
 import com.sdk.lib.common.util.DeviceIds;
 import com.sdk.lib.common.util.Digests;
@@ -64,11 +64,11 @@ public class ConfigLoader extends ConfigHolder{
     }
 
     public void onEventMainThread(BusEvent event) {
-        if (event == null || !event.matches(this)) {
+        if (event == null || !event.isTarget(this)) {
             return;
         }
-        state = event.next;
-        int pass = event.data;
+        state = event.state;
+        int pass = event.status;
         // states: 1 = check cache and network, 2 = request config, 3 = notify pending callbacks
         for (;;) {
             int todo = state;
@@ -82,7 +82,7 @@ public class ConfigLoader extends ConfigHolder{
                     if (updated > 0 && now < updated + 3600000) {
                         todo = 3;
                         pass = 2;
-                    } else if (!NetworkUtil.isConnected(AndroidContext.context)) {
+                    } else if (!NetworkUtil.isConnected(AndroidContext.appContext)) {
                         todo = 3;
                         pass = -1;
                     } else {

@@ -1,6 +1,6 @@
 package com.synovan.sdk.ads.banner;
 
-import com.synovan.sdk.ads.banner.loader.request.AdListener;
+import com.synovan.ads.provider.config.slot.AdListener;
 import com.synovan.ads.provider.config.slot.SlotLoader;
 import com.synovan.ads.provider.config.slot.SlotResponseHandler;
 import com.synovan.ads.provider.config.slot.UrlParamSource;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.synovan.ads.Ad;
-import com.synovan.sdk.ads.AdListener;
+import com.synovan.ads.AdListener;
 import com.synovan.ads.AdRequest;
 import com.synovan.ads.AdSize;
 import com.synovan.ads.provider.config.ConfigLoader;
@@ -16,7 +16,7 @@ import com.synovan.ads.provider.config.slot.BannerUrlParams;
 import com.synovan.ads.provider.config.slot.UrlParamSource;
 import com.synovan.sdk.ads.banner.support.AdLoadListener;
 import com.synovan.sdk.ads.banner.support.MainThreadAdListener;
-import com.synovan.sdk.base.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 import com.sdk.lib.common.instance.InstanceCache;
 
 /**

@@ -1,9 +1,9 @@
 package com.synovan.sdk.ads.banner;
 
 import com.synovan.ads.Ad;
-import com.synovan.sdk.ads.AdListener;
+import com.synovan.ads.AdListener;
 import com.synovan.sdk.ads.banner.support.AdListenerWrapper;
-import com.synovan.sdk.base.runtime.MainThread;
+import com.b.a.core.platform.MainThread;
 
 /**
  * Listener for the dialog's ad. After forwarding onAdClosed, it dismisses the dialog on the main

@@ -1,9 +1,9 @@
 package com.synovan.sdk.ads.banner;
 
 import com.synovan.ads.AdError;
-import com.synovan.sdk.ads.banner.loader.request.AdListener;
+import com.synovan.ads.provider.config.slot.AdListener;
 import com.synovan.sdk.ads.banner.support.AdLoadListener;
-import com.synovan.sdk.base.runtime.MainThread;
+import com.b.a.core.platform.MainThread;
 
 /**
  * Handles the slot result. On success it stores the result, posts the image update, and notifies

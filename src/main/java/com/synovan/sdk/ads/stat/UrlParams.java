@@ -38,7 +38,7 @@ public final class UrlParams {
                 case "ve":
                     try {
                         // If encoding fails, the key is still written with "=" and an empty value.
-                        stringBuilder.append(URLEncoder.encode((String) entry.getValue(), StringUtils.UTF_8.name()));
+                        stringBuilder.append(URLEncoder.encode((String) entry.getValue(), StringUtils.UTF_8_ENCODING.name()));
                     } catch (UnsupportedEncodingException ignored) {
                     }
                     break;

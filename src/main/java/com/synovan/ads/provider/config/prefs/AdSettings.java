@@ -9,6 +9,6 @@ public class AdSettings extends PrefsStore {
     }
 
     public final boolean hasSlotUrl() {
-        return !"no_data".equals(this.getString2("slot_url", "no_data"));
+        return !"no_data".equals(this.getString("slot_url", "no_data"));
     }
 }

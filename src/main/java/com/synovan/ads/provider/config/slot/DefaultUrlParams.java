@@ -3,9 +3,9 @@ package com.synovan.ads.provider.config.slot;
 import android.net.Uri;
 
 import com.synovan.ads.provider.config.prefs.AdSettings;
-import com.synovan.core.app.Diagnostics;
+import com.synovan.sdk.base.app.Diagnostics;
 import com.sdk.lib.common.instance.InstanceCache;
-import com.synovan.core.info.AdInfo;
+import com.b.a.core.data.AdInfo;
 import com.sdk.core.http.helper.UserAgent;
 
 public class DefaultUrlParams implements UrlParamSource {
@@ -19,7 +19,7 @@ public class DefaultUrlParams implements UrlParamSource {
     public boolean appendParams(Uri.Builder uriBuilder) {
         String publisherid = (String) this.publisherSource.getValue(101, (Object) null);
         String userAgent = UserAgent.buildUserAgent();
-        String remoteIp = InstanceCache.getInstance(AdSettings.class).getString2("remote_ip", "");
+        String remoteIp = InstanceCache.getInstance(AdSettings.class).getString("remote_ip", "");
         String newVersionCode = String.valueOf(Diagnostics.getVersionCode());
         uriBuilder.appendQueryParameter("ip", remoteIp);
         uriBuilder.appendQueryParameter("ua", userAgent);

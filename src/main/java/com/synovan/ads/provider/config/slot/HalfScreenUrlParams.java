@@ -2,7 +2,7 @@ package com.synovan.ads.provider.config.slot;
 
 import android.net.Uri;
 
-import com.synovan.core.info.AdInfo;
+import com.b.a.core.data.AdInfo;
 
 public final class HalfScreenUrlParams extends DefaultUrlParams {
     public HalfScreenUrlParams(AdInfo publisherInfo) {

@@ -2,7 +2,7 @@ package com.synovan.ads.provider.config.slot;
 
 import android.net.Uri;
 
-import com.synovan.core.context.AndroidContext;
+import com.sdk.lib.common.context.AndroidContext;
 import com.synovan.core.log.Logger2;
 import com.synovan.net.ErrorInfo;
 import com.synovan.net.HttpClient;
@@ -15,7 +15,7 @@ public final class SlotLoader {
     private static HttpClient requestQueue = new HttpClient();
 
     public static void loadSlot(UrlParamSource source, ResponseHandler requestHandler) {
-        if (!NetworkUtil.isConnected(AndroidContext.context)) {
+        if (!NetworkUtil.isConnected(AndroidContext.appContext)) {
             requestHandler.onError((ErrorInfo) null);
         } else {
             Uri.Builder url = SLOT_URL.buildUpon();

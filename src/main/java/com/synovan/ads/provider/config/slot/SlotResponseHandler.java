@@ -36,7 +36,7 @@ public final class SlotResponseHandler extends ResponseHandler {
             try {
                 AdSettings settings = InstanceCache.getInstance(AdSettings.class);
                 final int mins_to_ms = 60000;
-                long expireTime = (long) settings.getInt2("expire_min") * mins_to_ms;
+                long expireTime = (long) settings.getInt("expire_min") * mins_to_ms;
 
                 if (response.length() > 0) {
                     JSONObject ad_item = response.optJSONObject(0);

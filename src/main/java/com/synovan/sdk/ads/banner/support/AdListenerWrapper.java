@@ -2,7 +2,7 @@ package com.synovan.sdk.ads.banner.support;
 
 import com.synovan.ads.Ad;
 import com.synovan.ads.AdError;
-import com.synovan.sdk.ads.AdListener;
+import com.synovan.ads.AdListener;
 
 /**
  * Forwards every callback to the delegate and ignores calls when the delegate is null.

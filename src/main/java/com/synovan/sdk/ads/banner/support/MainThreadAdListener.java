@@ -2,8 +2,8 @@ package com.synovan.sdk.ads.banner.support;
 
 import com.synovan.ads.Ad;
 import com.synovan.ads.AdError;
-import com.synovan.sdk.ads.AdListener;
-import com.synovan.sdk.base.runtime.MainThread;
+import com.synovan.ads.AdListener;
+import com.b.a.core.platform.MainThread;
 
 /**
  * Posts every callback to the main thread. A null delegate is dropped before anything is posted.

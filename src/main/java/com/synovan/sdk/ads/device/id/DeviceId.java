@@ -3,7 +3,7 @@ package com.synovan.sdk.ads.device.id;
 import android.provider.Settings;
 
 import com.synovan.sdk.ads.device.prefs.AppPreferences;
-import com.synovan.sdk.base.android.AndroidContext;
+import com.sdk.lib.common.context.AndroidContext;
 import com.sdk.lib.common.instance.InstanceCache;
 import com.sdk.lib.common.util.DeviceIds;
 import com.sdk.lib.common.util.Digests;
@@ -20,12 +20,12 @@ public final class DeviceId {
     public static String getLocalUid() {
         AppPreferences appPreferences = (AppPreferences) InstanceCache
                 .getInstance(AppPreferences.class);
-        String localUid = appPreferences.getString2("local_uid", "");
+        String localUid = appPreferences.getString("local_uid", "");
         if (StringUtils.isBlank(localUid)) {
             // The new uid is the device id with the current millisecond time appended, so two
             // calls on the same device at different times give different uids.
             localUid = DeviceIds.getDeviceId() + System.currentTimeMillis();
-            appPreferences.putString2("local_uid", localUid);
+            appPreferences.putString("local_uid", localUid);
         }
         return localUid;
     }
@@ -53,7 +53,7 @@ public final class DeviceId {
                 "android_id");
         params[1] = DeviceIds.getDeviceId();
         // Colons are removed so the same MAC always contributes the same text before hashing.
-        params[2] = DeviceIds.getMacAddress2().replace(":", "");
+        params[2] = DeviceIds.getMacAddress().replace(":", "");
 
         StringBuilder sb = new StringBuilder();
         String value;

@@ -1,7 +1,7 @@
 package com.synovan.sdk.ads.stat.log;
 
 import com.b.a.a.cache.FileCache;
-import com.synovan.sdk.base.bus.event.BusEvent;
+import com.sdk.lib.common.event.model.BusEvent;
 import com.sdk.lib.storage.RollingFileWriter;
 
 import java.util.List;
@@ -38,14 +38,14 @@ final class AppendDataTask implements Runnable {
                 // Posts bus event 4 only when the writer is idle; a busy writer is expected to
                 // pick up the queued lines itself.
                 if (!writer.busy) {
-                    writer.getBus().post(new BusEvent(writer, 4, 0));
+                    writer.getConfig().post(new BusEvent(writer, 4, 0));
                 }
             }
         } else {
             ((List) owner.pendingData.get(key)).add(data);
             if (!writer.ready && !writer.writing) {
                 // request to open writer
-                writer.getBus().post(new BusEvent(writer, 1, 0));
+                writer.getConfig().post(new BusEvent(writer, 1, 0));
             }
 
         }

@@ -4,10 +4,10 @@ import com.b.a.a.event.Event;
 import com.b.a.a.event.LogRequest;
 import com.b.a.a.cache.FileCache;
 import com.b.a.a.cache.SmdCache;
-import com.synovan.sdk.base.android.AndroidContext;
+import com.sdk.lib.common.context.AndroidContext;
 import com.synovan.sdk.base.app.Diagnostics;
-import com.synovan.sdk.base.bus.LoaderConfig;
-import com.synovan.sdk.base.bus.LoaderConfigBuilder;
+import com.sdk.lib.common.event.LoaderConfig;
+import com.sdk.lib.common.event.LoaderConfigBuilder;
 import com.sdk.lib.common.instance.InstanceCache;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.core.http.network.NetworkUtil;
@@ -56,7 +56,7 @@ public class EventRouter {
             tracker.records.put(eventKey, tracked);
             tracker.pendingData.put(eventKey, new ArrayList());
             // register to tracked store bus
-            tracked.getBus().register(tracker);
+            tracked.getConfig().register(tracker);
         }
 
         if (!StringUtils.isBlank(eventKey)) {
@@ -72,7 +72,7 @@ public class EventRouter {
                 // check whether it's time to upload
                 SmdCache meta = (SmdCache) InstanceCache.getInstance(SmdCache.class);
                 String cacheKey = event.key;
-                long lastReportTime = meta.getPreferences().getLong(cacheKey, 0);
+                long lastReportTime = meta.getPrefs().getLong(cacheKey, 0);
                 boolean whetherUpload = false;
                 // Cache capacity selects the upload policy: 1024 sends every time, 2048 at most
                 // once per 86400000 ms (24 hours), 4096 once per 3600000 ms (one hour). Any other
@@ -139,7 +139,7 @@ public class EventRouter {
             case 201:
                 String key = ev.key;
                 long uploadTime = System.currentTimeMillis();
-                ((SmdCache) InstanceCache.getInstance(SmdCache.class)).getPreferences().edit().putLong(key, uploadTime).commit();
+                ((SmdCache) InstanceCache.getInstance(SmdCache.class)).getPrefs().edit().putLong(key, uploadTime).commit();
                 break;
         }
     }

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.b.a.a.cache.FileCache;
 import com.synovan.sdk.base.android.ActionReceiver;
 import com.synovan.sdk.base.android.AlarmScheduler;
-import com.synovan.sdk.base.android.AndroidContext;
-import com.synovan.sdk.base.android.MainThread;
-import com.synovan.sdk.base.bus.LoaderConfig;
+import com.sdk.lib.common.context.AndroidContext;
+import com.b.a.core.platform.MainThread;
+import com.sdk.lib.common.event.LoaderConfig;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.lib.storage.StoreEvent;
 

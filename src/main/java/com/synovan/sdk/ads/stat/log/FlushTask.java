@@ -2,7 +2,7 @@ package com.synovan.sdk.ads.stat.log;
 
 import com.b.a.a.cache.FileCache;
 import com.synovan.sdk.base.android.ActionReceiver;
-import com.synovan.sdk.base.bus.event.BusEvent;
+import com.sdk.lib.common.event.model.BusEvent;
 import com.sdk.lib.storage.RollingFileWriter;
 
 import java.util.Set;
@@ -24,7 +24,7 @@ final class FlushTask extends ActionReceiver {
                 RollingFileWriter fileWriter = (FileCache) owner.records.get(key);
                 fileWriter.closing = true;
                 if (!fileWriter.busy) {
-                    fileWriter.getBus().post(new BusEvent(fileWriter, 8, 0));
+                    fileWriter.getConfig().post(new BusEvent(fileWriter, 8, 0));
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.synovan.sdk.ads.stat.log;
 
 import com.b.a.a.event.LogRequest;
 import com.synovan.sdk.base.app.Diagnostics;
-import com.synovan.sdk.base.bus.LoaderConfig;
+import com.sdk.lib.common.event.LoaderConfig;
 import com.sdk.lib.common.executor.SerialExecutor;
 import com.synovan.sdk.net.HttpClient;
 
@@ -53,7 +53,7 @@ class LogSender {
 
                 case 2:
                     logFiles = null;
-                    SerialExecutor.io.execute(scanLogFiles);
+                    SerialExecutor.IO.execute(scanLogFiles);
                     result = 1;
                     break;
 
@@ -61,7 +61,7 @@ class LogSender {
                     // The counter starts at the number of files; UploadCallback moves to state 4
                     // when it reaches zero.
                     pendingUploads = new AtomicInteger(logFiles.size());
-                    SerialExecutor.io.execute(uploadLogs);
+                    SerialExecutor.IO.execute(uploadLogs);
                     result = 1;
                     break;
 

@@ -1,6 +1,6 @@
 package com.synovan.sdk.ads.stat.log;
 
-import com.synovan.sdk.base.android.MainThread;
+import com.b.a.core.platform.MainThread;
 import com.synovan.sdk.base.app.Diagnostics;
 import com.sdk.lib.storage.FilePrefixFilter;
 import com.sdk.lib.storage.RollingFileWriter;

@@ -1,7 +1,7 @@
 package com.synovan.sdk.ads.stat.log;
 
-import com.synovan.sdk.base.android.MainThread;
-import com.synovan.sdk.base.debug.Logger2;
+import com.b.a.core.platform.MainThread;
+import com.synovan.core.log.Logger2;
 import com.synovan.sdk.net.HttpCallback;
 import com.synovan.sdk.net.HttpException;
 import com.synovan.sdk.net.HttpResponse;

@@ -1,6 +1,6 @@
 package com.synovan.sdk.ads.stat.log;
 
-import com.synovan.sdk.base.debug.Logger2;
+import com.synovan.core.log.Logger2;
 import com.synovan.sdk.base.io.DataBuffer;
 import com.synovan.sdk.base.io.FileSource;
 import com.synovan.sdk.base.io.GzipWriter;

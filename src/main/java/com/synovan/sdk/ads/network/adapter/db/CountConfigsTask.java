@@ -2,8 +2,8 @@ package com.synovan.sdk.ads.network.adapter.db;
 
 import android.database.Cursor;
 
-import com.synovan.sdk.common.model.AdInfo;
-import com.synovan.sdk.storage.sql.DbConnection;
+import com.b.a.core.data.AdInfo;
+import com.sdk.lib.storage.db.DbConnection;
 
 import java.util.concurrent.Callable;
 

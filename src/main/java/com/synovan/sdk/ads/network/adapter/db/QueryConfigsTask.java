@@ -3,8 +3,8 @@ package com.synovan.sdk.ads.network.adapter.db;
 import android.database.Cursor;
 
 import com.synovan.sdk.ads.mediation.core.loader.AdParams;
-import com.synovan.sdk.common.model.AdInfo;
-import com.synovan.sdk.storage.sql.DbConnection;
+import com.b.a.core.data.AdInfo;
+import com.sdk.lib.storage.db.DbConnection;
 
 import java.util.ArrayList;
 import java.util.Collection;

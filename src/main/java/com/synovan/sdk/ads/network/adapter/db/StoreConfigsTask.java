@@ -2,9 +2,9 @@ package com.synovan.sdk.ads.network.adapter.db;
 
 import android.content.ContentValues;
 
-import com.synovan.sdk.common.model.AdInfo;
-import com.synovan.sdk.storage.sql.DbConnection;
-import com.synovan.sdk.storage.sql.session.DbSession;
+import com.b.a.core.data.AdInfo;
+import com.sdk.lib.storage.db.DbConnection;
+import com.sdk.lib.storage.db.session.DbSession;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;

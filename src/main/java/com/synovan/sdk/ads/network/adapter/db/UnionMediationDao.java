@@ -1,6 +1,6 @@
 package com.synovan.sdk.ads.network.adapter.db;
 
-import com.synovan.sdk.common.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 import com.sdk.lib.storage.DatabaseHolder;
 
 import java.util.Collection;

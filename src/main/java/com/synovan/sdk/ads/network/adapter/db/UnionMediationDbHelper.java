@@ -2,13 +2,13 @@ package com.synovan.sdk.ads.network.adapter.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.synovan.sdk.common.env.AndroidContext;
-import com.synovan.sdk.storage.sql.DbSessionFactory;
+import com.sdk.lib.common.context.AndroidContext;
+import com.sdk.lib.storage.db.DbSessionFactory;
 
 public class UnionMediationDbHelper extends DbSessionFactory {
     private UnionMediationDbHelper() {
         // Database file unionmediation.db, opened with the application context.
-        super(AndroidContext.context, "unionmediation.db");
+        super(AndroidContext.appContext, "unionmediation.db");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.synovan.sdk.ads.network.adapter.listener;
 import android.content.Context;
 
 import com.b.a.a.ads.AdProvider;
-import com.synovan.sdk.common.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 
 /**
  * Interface to handle the banner loading request

@@ -8,7 +8,7 @@ import com.b.a.a.ads.AdProvider;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
 import com.synovan.sdk.ads.network.adapter.listener.BannerCallback;
 import com.synovan.sdk.ads.network.adapter.listener.BannerLoader;
-import com.synovan.sdk.common.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 
 /**
  * Sends a banner ad load request through its loader

@@ -8,7 +8,7 @@ import com.b.a.a.ads.AdProvider;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
 import com.synovan.sdk.ads.network.adapter.listener.InterstitialCallback;
 import com.synovan.sdk.ads.network.adapter.listener.InterstitialLoader;
-import com.synovan.sdk.common.model.AdInfo;
+import com.b.a.core.data.AdInfo;
 
 /**
  * Sends an interstitial ad load request through its loader
