@@ -44,7 +44,7 @@ final class BannerRequestListener implements Listener {
                                     adapter.adLoader = new FacebookAdapter();
                                 } else {
                                     if ("union".equals(adapter.provider.getName())) {
-                                        Class.forName("com.b.a.a.d.b");
+                                        Class.forName("com.synovan.sdk.ads.banner.BannerAdView");
                                         adapter.adLoader = new UnionAdapter();
                                     } else {
                                         // An unknown provider name leaves adLoader unset but the

@@ -43,7 +43,7 @@ final class InterstitialRequestListener implements Listener {
                                     adapter.adLoader = new FacebookAdapter();
                                 } else {
                                     if ("union".equals(adapter.provider.getName())) {
-                                        Class.forName("com.b.a.a.d.b");
+                                        Class.forName("com.synovan.sdk.ads.banner.BannerAdView");
                                         adapter.adLoader = new UnionAdapter();
                                     } else {
                                         if ("admob".equals(adapter.provider.getName())) {

@@ -1,7 +1,7 @@
 package com.gallatia.christmastheme.adpackage;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.gallatia.christmastheme.NINEAPP.R;
 
-class AdPagerAdapter extends ae
+class AdPagerAdapter extends PagerAdapter
 {
 	Context context;
 	LayoutInflater inflater;
@@ -26,27 +26,27 @@ class AdPagerAdapter extends ae
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return activity.ads.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return view == ((RelativeLayout)object);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		View itemView = inflater.inflate(R.layout.ad_layout_item, container, false);
 
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.advertiseimage);
 		ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
 
-		ak picasso = ak.a(context);
-		picasso.a(activity.ads.get(position).getImageUrl()).a().a(imageView, new ImageLoadCallback(this,progressBar));
+		Picasso picasso = Picasso.with(context);
+		picasso.load(activity.ads.get(position).getImageUrl()).fit().into(imageView, new ImageLoadCallback(this,progressBar));
 		System.out.println("IMAGES NAME==>"+activity.ads.get(position).getImageUrl());
 		
 		imageView.setOnClickListener(new AdClickListener(this,position));
@@ -57,7 +57,7 @@ class AdPagerAdapter extends ae
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((RelativeLayout) object);
 	}

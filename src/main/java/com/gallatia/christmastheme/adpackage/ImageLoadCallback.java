@@ -3,7 +3,7 @@ package com.gallatia.christmastheme.adpackage;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class ImageLoadCallback implements com.a.a.m
+class ImageLoadCallback implements com.squareup.picasso.Callback
 {
 	final AdPagerAdapter adapter;
 	
@@ -17,13 +17,13 @@ class ImageLoadCallback implements com.a.a.m
 	}
 
 	@Override
-	public void a()
+	public void onSuccess()
 	{
 		progressBar.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void b()
+	public void onError()
 	{
 	}
 }

@@ -1,8 +1,8 @@
 package com.gallatia.christmastheme.adpackage;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bn
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final New_Add_Activity activity;
 
@@ -13,13 +13,13 @@ class PageChangeListener implements bn
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		activity.currentPage = position;
 	}
 
 	@Override
-	public void a(int arg0)
+	public void onPageSelected(int arg0)
 	{
 		activity.currentPage = arg0;
 		activity.updateNavigation(activity.currentPage);
@@ -37,7 +37,7 @@ class PageChangeListener implements bn
 	}
 
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{
 		activity.currentPage = arg0;
 	}

@@ -19,7 +19,7 @@ final class FlushTask implements Runnable {
         // removed, so it is lost.
         while (!owner.pendingWrites.isEmpty()) {
             try {
-                owner.currentWriter.writeString((String) owner.pendingWrites.poll());
+                owner.currentWriter.writeUtf8((String) owner.pendingWrites.poll());
             } catch (IOException e) {
             }
         }
@@ -29,7 +29,12 @@ final class FlushTask implements Runnable {
         }
         // The size is checked on disk plus whatever is still buffered, so rotation takes unflushed
         // bytes into account.
-        boolean rotate = owner.shouldRotate(owner.currentFile.length() + owner.currentWriter.getBuffer().size);
+        boolean rotate = owner.shouldRotate(owner.currentFile.length() + owner.currentWriter.buffer().size());
+        // A full file is closed and archived here, where file access belongs, before state 6
+        // drops it.
+        if (rotate) {
+            owner.flushAndClose();
+        }
         owner.getConfig().post(new BusEvent(owner, rotate ? 6 : 7, 0));
     }
 }

@@ -3,8 +3,6 @@ package com.sdk.lib.storage;
 import com.synovan.sdk.base.app.Diagnostics;
 import com.sdk.lib.common.event.model.BusEvent;
 import com.sdk.lib.common.executor.SerialExecutor;
-import com.sdk.lib.common.io.LogWriter;
-import com.sdk.lib.common.io.Streams;
 import com.b.a.core.data.AdInfo;
 import com.sdk.lib.common.util.FileCloser;
 
@@ -13,6 +11,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Appends queued strings to a rolling log file. All state changes go through onEventMainThread;
@@ -36,7 +37,7 @@ public abstract class RollingFileWriter extends ConfigHolder {
     public volatile boolean ready;
     public volatile boolean writing;
     File currentFile;
-    LogWriter currentWriter;
+    BufferedSink currentWriter;
     File pendingFile;
     private final Runnable closeTask;
     /**
@@ -80,11 +81,11 @@ public abstract class RollingFileWriter extends ConfigHolder {
      * Opens in append mode, so reopening a file picked at startup keeps its contents. Returns null
      * if the file cannot be opened.
      */
-    private static LogWriter openWriter(File file) {
-        LogWriter writer = null;
+    private static BufferedSink openWriter(File file) {
+        BufferedSink writer = null;
         if (file != null) {
             try {
-                writer = Streams.buffered(Streams.wrap(new FileOutputStream(file, true)));
+                writer = Okio.buffer(Okio.sink(new FileOutputStream(file, true)));
             } catch (FileNotFoundException e) {
             }
         }

@@ -1,9 +1,10 @@
 package com.sdk.core.http.connection;
 
-import com.sdk.core.base.io.MemoryBuffer;
-import com.sdk.core.base.io.SourceReader;
 import com.sdk.core.http.ContentType;
 import com.sdk.core.http.HttpResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Shared body for responses without content. It has no content type, a length of 0, and a fresh
@@ -22,8 +23,8 @@ final class EmptyBody extends HttpResponseBody {
     }
 
     @Override
-    public final SourceReader source() {
-        return new MemoryBuffer();
+    public final BufferedSource source() {
+        return new Buffer();
     }
 
 }

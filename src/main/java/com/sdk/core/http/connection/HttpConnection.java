@@ -1,8 +1,5 @@
 package com.sdk.core.http.connection;
 
-import com.sdk.core.base.io.LogWriter;
-import com.sdk.core.base.io.SourceReader;
-import com.sdk.core.base.io.Streams;
 import com.sdk.lib.common.util.FileCloser;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.lib.common.util.VersionCheck;
@@ -30,6 +27,10 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Sends one request and reads one response. Results are returned as int codes, where 0 means
@@ -211,8 +212,8 @@ public final class HttpConnection {
                         connection.setChunkedStreamingMode(8192);
                     }
 
-                    LogWriter ds = Streams.bufferSink(
-                            Streams.toSink(connection.getOutputStream()));
+                    BufferedSink ds = Okio.buffer(
+                            Okio.sink(connection.getOutputStream()));
 
                     body.writeTo(ds);
                     FileCloser.closeQuietly(ds);
@@ -248,7 +249,7 @@ public final class HttpConnection {
             int code = connection.getResponseCode();
             // HttpURLConnection throws from getInputStream for status codes 400 and above, so
             // those codes read the error stream instead.
-            SourceReader body = Streams.bufferSource(Streams.toSource(code >= 400
+            BufferedSource body = Okio.buffer(Okio.source(code >= 400
                     ? connection.getErrorStream()
                     : connection.getInputStream()));
 
@@ -272,7 +273,7 @@ public final class HttpConnection {
                 // Without Content-Length the whole body is read into memory. Otherwise the open
                 // stream is handed over, and the declared length is taken as given.
                 builder.body = StringUtils.isBlank(contentLength)
-                        ? HttpResponseBody.ofContent(parsedType, body.readContent())
+                        ? HttpResponseBody.ofContent(parsedType, body.readByteArray())
                         : HttpResponseBody.ofSource(parsedType, Long.valueOf(contentLength), body);
             } else {
                 // An empty stream gets a shared body with length 0.

@@ -15,7 +15,7 @@ public final class InstanceCache {
      * Returns null for a null class, and also when the no-argument constructor is missing or
      * throws, because the failure is only logged.
      */
-    public static Object getInstance(Class clazz) {
+    public static <T> T getInstance(Class<T> clazz) {
         if (clazz == null) {
             return null;
         }
@@ -43,7 +43,7 @@ public final class InstanceCache {
                 Logger.log(t);
             }
         }
-        return instance;
+        return (T) instance;
     }
     public static void clearAll() {
         instances.clear();

@@ -2,7 +2,7 @@ package com.synovan.ads.provider.config;
 
 import com.sdk.lib.common.event.LoaderConfig;
 import com.sdk.lib.common.event.LoaderConfigBuilder;
-import com.synovan.net.HttpClient;
+import com.synovan.sdk.net.HttpClient;
 
 public abstract class ConfigHolder {
     // 主线程事件总线

@@ -11,8 +11,8 @@ import com.sdk.lib.common.event.model.BusEvent;
 import com.synovan.core.log.Logger2;
 import com.sdk.lib.common.util.DeviceIds;
 import com.sdk.lib.common.util.Digests;
-import com.synovan.net.Request;
-import com.synovan.net.RequestBuilder;
+import com.sdk.core.http.HttpRequest;
+import com.sdk.core.http.HttpRequestBuilder;
 import com.synovan.net.ResponseHandler;
 import com.sdk.core.http.network.NetworkUtil;
 
@@ -93,7 +93,7 @@ public class ConfigLoader extends ConfigHolder{
                     break;
 
                 case 2:
-                    RequestBuilder builder = Request.builder();
+                    HttpRequestBuilder builder = HttpRequest.builder();
                     Uri.Builder config = configUrl.buildUpon();
                     String ver = Integer.toString(Build.VERSION.SDK_INT);
                     String did = DeviceIds.getDeviceId();
@@ -105,7 +105,7 @@ public class ConfigLoader extends ConfigHolder{
                     config.appendQueryParameter("device_id", did);
                     config.appendQueryParameter("timestamp", timestamp.toString());
                     config.appendQueryParameter("vcode", vcode);
-                    Request request = builder.url(config.build().toString()).build();
+                    HttpRequest request = builder.url(config.build().toString()).build();
                     Logger2.log("UnionAdConfig", "Request[%s]", request.url.toString());
                     this.requests.execute(request).enqueue(this.callback);
                     return;

@@ -19,8 +19,8 @@ final class BannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (bannerView.loadResult != null) {
-            // A click reports onAdClosed to the listener, then sends the click URL to the tracker.
-            bannerView.listener.onAdClosed(bannerView);
+            // A click reports onAdClicked to the listener, then sends the click URL to the tracker.
+            bannerView.listener.onAdClicked(bannerView);
             ClickTracker.track(bannerView.loadResult.clickUrl);
         }
     }

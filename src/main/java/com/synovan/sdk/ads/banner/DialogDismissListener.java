@@ -3,7 +3,7 @@ package com.synovan.sdk.ads.banner;
 import android.content.DialogInterface;
 
 /**
- * Releases the ad view when the dialog is dismissed, then reports onAdOpened through
+ * Releases the ad view when the dialog is dismissed, then reports onAdClosed through
  * dialogListener if one is set.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -19,7 +19,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
         // This release runs on every dismiss, whatever caused it.
         this.dialog.adView.onRelease();
         if (this.dialog.dialogListener != null) {
-            this.dialog.dialogListener.onAdOpened(this.dialog.adView);
+            this.dialog.dialogListener.onAdClosed(this.dialog.adView);
         }
     }
 }

@@ -27,7 +27,7 @@ final class ImageLoadCallback implements AdListener {
         // Both calls go through the main-thread wrapper, so their order relative to the image post
         // is fixed only by main-thread queue order.
         loadTask.bannerView.listener.onAdLoaded(loadTask.bannerView);
-        loadTask.bannerView.listener.onAdClicked(loadTask.bannerView);
+        loadTask.bannerView.listener.onAdOpened(loadTask.bannerView);
     }
 
     @Override

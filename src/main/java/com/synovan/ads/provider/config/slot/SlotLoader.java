@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import com.sdk.lib.common.context.AndroidContext;
 import com.synovan.core.log.Logger2;
-import com.synovan.net.ErrorInfo;
-import com.synovan.net.HttpClient;
-import com.synovan.net.Request;
+import com.sdk.core.http.HttpRequest;
+import com.synovan.net.ResponseError;
+import com.synovan.sdk.net.HttpClient;
 import com.synovan.net.ResponseHandler;
 import com.sdk.core.http.network.NetworkUtil;
 
@@ -16,15 +16,15 @@ public final class SlotLoader {
 
     public static void loadSlot(UrlParamSource source, ResponseHandler requestHandler) {
         if (!NetworkUtil.isConnected(AndroidContext.appContext)) {
-            requestHandler.onError((ErrorInfo) null);
+            requestHandler.onError(new ResponseError("no network", null));
         } else {
             Uri.Builder url = SLOT_URL.buildUpon();
             if (!source.appendParams(url)) {
-                requestHandler.onError((ErrorInfo) null);
+                requestHandler.onError(new ResponseError("no slot parameters", null));
             } else {
                 Uri uri = url.build();
                 Logger2.log("Slot", "Request[%s]", uri.toString());
-                Request request = Request.builder().url(uri.toString()).build();
+                HttpRequest request = HttpRequest.builder().url(uri.toString()).build();
                 requestQueue.execute(request).enqueue(requestHandler);
             }
         }

@@ -30,7 +30,7 @@ final class AppendDataTask implements Runnable {
             String line = data;
             boolean closeAfterWrite = immediate;
             if (writer.writing) {
-                writer.pendingLines.add(line);
+                writer.pendingWrites.add(line);
                 // Once closing has been set, a later non-immediate append does not unset it.
                 if (!writer.closing) {
                     writer.closing = closeAfterWrite;

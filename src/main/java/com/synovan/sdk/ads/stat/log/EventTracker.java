@@ -23,7 +23,7 @@ import java.util.Set;
  * Tracks which file cache belongs to each event key. It buffers data while a writer is not open
  * and schedules delayed flushes. All maps here are touched from the main thread.
  */
-class EventTracker {
+public class EventTracker {
 
     static final String TAG = EventTracker.class.getSimpleName();
     private static final String WRITE_TICK_ACTION = EventTracker.class.getName() + ".WriteTick";
@@ -66,7 +66,7 @@ class EventTracker {
                 }
             }
             if (!StringUtils.isBlank(key)) {
-                switch (event.type) {
+                switch (event.code) {
                     // Arms a one-shot alarm 60000 ms (one minute) ahead. When it fires, FlushTask
                     // closes every pending key. The receiver is registered again on every -102
                     // event.

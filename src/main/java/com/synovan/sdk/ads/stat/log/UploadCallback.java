@@ -4,7 +4,7 @@ import com.b.a.core.platform.MainThread;
 import com.synovan.core.log.Logger2;
 import com.synovan.sdk.net.HttpCallback;
 import com.synovan.sdk.net.HttpException;
-import com.synovan.sdk.net.HttpResponse;
+import com.sdk.core.http.HttpResponse;
 
 import java.io.File;
 

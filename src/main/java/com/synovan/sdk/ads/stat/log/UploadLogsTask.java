@@ -1,19 +1,19 @@
 package com.synovan.sdk.ads.stat.log;
 
 import com.synovan.core.log.Logger2;
-import com.synovan.sdk.base.io.DataBuffer;
-import com.synovan.sdk.base.io.FileSource;
-import com.synovan.sdk.base.io.GzipWriter;
-import com.synovan.sdk.base.io.Streams;
 import com.sdk.lib.common.util.StringUtils;
-import com.synovan.sdk.net.ContentType;
+import com.sdk.core.http.ContentType;
 import com.synovan.sdk.net.HttpBody;
-import com.synovan.sdk.net.HttpRequest;
-import com.synovan.sdk.net.HttpRequestBuilder;
+import com.sdk.core.http.HttpRequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+
+import okio.Buffer;
+import okio.GzipSink;
+import okio.Okio;
+import okio.Source;
 
 final class UploadLogsTask implements Runnable {
 
@@ -32,16 +32,16 @@ final class UploadLogsTask implements Runnable {
                 String uploadUrl = owner.currentTask.getUrl();
                 if (!StringUtils.isBlank(uploadUrl)) {
                     Logger2.log(LogSender.TAG, "Final logging url[%s]", new Object[]{uploadUrl});
-                    DataBuffer zbuffer = null;
+                    Buffer zbuffer = null;
                     try {
-                        FileSource in = Streams.source(logFile);
-                        DataBuffer inBuffer = new DataBuffer();
+                        Source in = Okio.source(logFile);
+                        Buffer inBuffer = new Buffer();
                         // The whole file is read into memory and gzipped in memory before posting.
                         inBuffer.writeAll(in);
                         in.close();
-                        zbuffer = new DataBuffer();
-                        GzipWriter gzipSink = new GzipWriter(zbuffer);
-                        gzipSink.write(inBuffer, inBuffer.size);
+                        zbuffer = new Buffer();
+                        GzipSink gzipSink = new GzipSink(zbuffer);
+                        gzipSink.write(inBuffer, inBuffer.size());
                         gzipSink.close();
                     } catch (IOException ignored) {
                         // Any read or compress error skips this file in the same way as an
@@ -51,7 +51,7 @@ final class UploadLogsTask implements Runnable {
                     if (null != zbuffer) {
                         ContentType mediaType = ContentType.parse("application/octet-stream");
                         HttpBody body = new HttpBody(mediaType, zbuffer);
-                        HttpRequestBuilder request = HttpRequest.newBuilder().url(uploadUrl).method("POST", body);
+                        HttpRequestBuilder request = new HttpRequestBuilder().url(uploadUrl).method("POST", body);
                         owner.httpClient.newCall(request.build()).enqueue(new UploadCallback(this, logFile));
                     }
                 }

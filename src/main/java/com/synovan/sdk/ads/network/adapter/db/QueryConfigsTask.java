@@ -2,7 +2,7 @@ package com.synovan.sdk.ads.network.adapter.db;
 
 import android.database.Cursor;
 
-import com.synovan.sdk.ads.mediation.core.loader.AdParams;
+import com.b.a.a.ads.AdProvider;
 import com.b.a.core.data.AdInfo;
 import com.sdk.lib.storage.db.DbConnection;
 
@@ -46,7 +46,7 @@ final class QueryConfigsTask implements Callable {
                     if (cursor.moveToFirst()) {
                         do {
                             //create every query
-                            adParams.add(AdParams.create(
+                            adParams.add(AdProvider.create(
                                     cursor.getString(cursor.getColumnIndex("advertiser")),
                                     cursor.getString(cursor.getColumnIndex("adinfo")),
                                     cursor.getInt(cursor.getColumnIndex("state")),

@@ -15,4 +15,9 @@ public interface InterstitialLoader extends AdContainer {
      * its own handler.
      */
     void load( InterstitialCallback adLoader, Context context, AdProvider networkConfig, AdInfo loadControlConfig );
+
+    /**
+     * Shows the loaded interstitial.
+     */
+    void show();
 }

@@ -19,10 +19,10 @@ public class BannerRequestTask implements AdRequestJob {
 
     private final Context context;
     private final Ad settings;
-    public AdProvider callback;
+    public AdProvider provider;
     public AdInfo requestParams;
     public BannerCallback adListener;
-    public BannerLoader bannerLoader;
+    public BannerLoader adLoader;
     private BannerRequestHandler ad;
 
     /**
@@ -36,11 +36,11 @@ public class BannerRequestTask implements AdRequestJob {
 
     public final void sendRequest() {
         // Check if the right data is present to build the request
-        if (bannerLoader == null || adListener == null) {
+        if (adLoader == null || adListener == null) {
             // With no listener the request is dropped silently; the failure may carry a null
             // loader.
             if (adListener != null) {
-                adListener.onAdFailed(bannerLoader, AdError.INTERNAL_ERROR);
+                adListener.onAdFailed(adLoader, AdError.INTERNAL_ERROR);
             }
 
             return;
@@ -53,14 +53,14 @@ public class BannerRequestTask implements AdRequestJob {
         ad = new BannerRequestHandler(this, adListener);
         // The publisher id may be null when key 101 is absent from the params.
         ad.pub = unionPub;
-        ad.src = bannerLoader.getUnitId();
+        ad.src = adLoader.getUnitId();
 
         //统计-逻辑
-        MediationEvents.logUserEvent("ad_send", unionPub, bannerLoader.getUnitId());
+        MediationEvents.logUserEvent("ad_send", unionPub, adLoader.getUnitId());
 
         // The wrapping handler is passed instead of the listener, so every event goes through it
         // first.
-        bannerLoader.load(ad, context, callback, requestParams);
+        adLoader.load(ad, context, provider, requestParams);
     }
 
     /**

@@ -19,7 +19,7 @@ public class InterstitialRequestTask implements AdRequestJob {
 
     private final Context context;
     private final Ad settings;
-    public AdProvider callback;
+    public AdProvider provider;
     public AdInfo requestParams;
     public InterstitialCallback adListener;
     public InterstitialLoader adLoader;
@@ -65,7 +65,7 @@ public class InterstitialRequestTask implements AdRequestJob {
 
         // The wrapping handler is passed instead of the listener, so every event goes through it
         // before reaching the listener.
-        adLoader.load(ad, context, callback, requestParams);
+        adLoader.load(ad, context, provider, requestParams);
     }
 
     /**

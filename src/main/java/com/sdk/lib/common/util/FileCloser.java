@@ -1,0 +1,19 @@
+package com.sdk.lib.common.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class FileCloser {
+
+    /**
+     * Closes the stream if there is one; a failure to close is ignored.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}

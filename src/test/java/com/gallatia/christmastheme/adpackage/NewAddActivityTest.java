@@ -1,0 +1,138 @@
+package com.gallatia.christmastheme.adpackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.core.engine.Engine;
+import com.gallatia.christmastheme.NINEAPP.R;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewAddActivityTest {
+    static AdServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AdServer(0);
+        server.start();
+        server.useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void forgetEngine() {
+        Engine.instance = null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The shown page's view of the given ad: ViewPager lays page n out at n widths. */
+    private static View page(New_Add_Activity gallery, int position) {
+        for (int i = 0; i < gallery.pager.getChildCount(); i++) {
+            View child = gallery.pager.getChildAt(i);
+            if (child.getLeft() == position * gallery.pager.getWidth()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static ImageView image(New_Add_Activity gallery, int position) {
+        return (ImageView) page(gallery, position).findViewById(R.id.advertiseimage);
+    }
+
+    @Test
+    public void galleryShowsTheServiceAdsNavigatesCountsClicksAndSendsTheCountsBack() throws Exception {
+        New_Add_Activity gallery = Robolectric.buildActivity(New_Add_Activity.class).setup().get();
+        await(() -> gallery.pager.getAdapter() != null && page(gallery, 0) != null
+                && image(gallery, 0).getDrawable() != null);
+
+        // The first page of the service (rows 0 to 10) holds its three ads, images from the ad image folder.
+        assertEquals(3, gallery.ads.size());
+        assertEquals("http://203.0.113.10/AdAdmin/images/adimages/ad1.png", gallery.ads.get(0).getImageUrl());
+        assertEquals(View.INVISIBLE, page(gallery, 0).findViewById(R.id.progress).getVisibility());
+        assertTrue(server.requests.contains("GET 203.0.113.10/AdAdmin/images/adimages/ad1.png"));
+        assertEquals("3", gallery.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getString("MEM1", null));
+
+        ImageView prev = (ImageView) gallery.findViewById(R.id.prev);
+        ImageView next = (ImageView) gallery.findViewById(R.id.next);
+        assertEquals(View.INVISIBLE, prev.getVisibility());
+        next.performClick();
+        assertEquals(1, gallery.pager.getCurrentItem());
+        assertEquals(View.VISIBLE, prev.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        prev.performClick();
+        prev.performClick();
+        assertEquals(0, gallery.pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, prev.getVisibility());
+
+        // An http link opens; the market link of the third ad counts its click but opens nothing.
+        await(() -> page(gallery, 0) != null);
+        image(gallery, 0).performClick();
+        Intent opened = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("http://shop.example.com/christmas-sale"), opened.getData());
+        gallery.pager.setCurrentItem(2, false);
+        await(() -> page(gallery, 2) != null);
+        image(gallery, 2).performClick();
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+
+        // Back (the back image) sends each viewed ad with its views and clicks.
+        gallery.findViewById(R.id.imageView1).performClick();
+        assertTrue(gallery.isFinishing());
+        await(() -> !server.adCounts.isEmpty());
+        assertEquals(List.of("1,2,3|2,2,2|1,0,1"), server.adCounts);
+    }
+
+    @Test
+    public void offlineShowsTheInternetConnectionDialogInsteadOfAds() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        New_Add_Activity gallery = Robolectric.buildActivity(New_Add_Activity.class).setup().get();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("Internet Connection", shadowOf(dialog).getTitle().toString());
+        assertNull(gallery.pager.getAdapter());
+    }
+}

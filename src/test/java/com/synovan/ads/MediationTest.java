@@ -1,0 +1,230 @@
+package com.synovan.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+
+import com.b.a.a.ads.AdProvider;
+import com.b.a.core.data.AdInfo;
+import com.b.a.core.engine.Engine;
+import com.synovan.sdk.ads.banner.BannerAdView;
+import com.synovan.sdk.ads.network.adapter.listener.AdCallback;
+import com.synovan.sdk.ads.network.adapter.listener.BannerCallback;
+import com.synovan.sdk.ads.network.adapter.listener.BannerLoader;
+import com.synovan.sdk.ads.network.adapter.listener.InterstitialCallback;
+import com.synovan.sdk.ads.network.adapter.listener.InterstitialLoader;
+import com.synovan.sdk.ads.network.adapter.task.BannerRequestTask;
+import com.synovan.sdk.ads.network.adapter.task.InterstitialRequestTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediationTest {
+
+    /** Lets the next test's Application start the SDK again, as a new process would. */
+    @After
+    public void forgetEngine() {
+        Engine.instance = null;
+    }
+
+    /** A network that answers each load with {@code error}, or with a loaded ad when it is null. */
+    static final class Network implements BannerLoader, InterstitialLoader {
+        final AdError error;
+        int loads;
+        int shows;
+        InterstitialCallback shownTo;
+
+        Network(AdError error) {
+            this.error = error;
+        }
+
+        private void answer(AdCallback callback) {
+            loads++;
+            if (error == null) {
+                callback.onAdReady(this);
+            } else {
+                callback.onAdFailed(this, error);
+            }
+        }
+
+        public void load(BannerCallback callback, Context context, AdProvider provider, AdInfo info) {
+            answer(callback);
+        }
+
+        public void load(InterstitialCallback callback, Context context, AdProvider provider, AdInfo info) {
+            shownTo = callback;
+            answer(callback);
+        }
+
+        /** Reports the ad shown each time, as an ad network does. */
+        public void show() {
+            shows++;
+            shownTo.onAdShown(this);
+        }
+
+        public String getUnitId() {
+            return "test";
+        }
+
+        public ViewGroup getContainer() {
+            return null;
+        }
+
+        public void destroy() {
+        }
+    }
+
+    /** Records the events; shows the interstitial when it opens, as the app's InterstitialListener does. */
+    static final class Events implements AdListener {
+        final List<String> seen = new ArrayList<>();
+
+        public void onAdLoaded(Ad ad) {
+            seen.add("loaded");
+        }
+
+        public void onAdFailed(Ad ad, AdError error) {
+            seen.add("failed " + error.getCode());
+        }
+
+        public void onAdOpened(Ad ad) {
+            seen.add("opened");
+            if (ad instanceof InterstitialAd) {
+                ((InterstitialAd) ad).show();
+            }
+        }
+
+        public void onAdClosed(Ad ad) {
+        }
+
+        public void onAdClicked(Ad ad) {
+        }
+    }
+
+    private static AdRequest request() {
+        return AdRequest.builder().setPubKey("failover").build();
+    }
+
+    /** Queues the networks as BannerRequestListener.onLoad does and starts the first. */
+    private static BannerView banner(Events events, Network... networks) {
+        BannerView banner = new BannerView(RuntimeEnvironment.getApplication());
+        banner.setAdListener(events);
+        banner.requestData = request().getData();
+        for (Network network : networks) {
+            BannerRequestTask task = new BannerRequestTask(banner.context, banner);
+            task.adLoader = network;
+            task.adListener = (BannerCallback) banner.bannerListener;
+            task.requestParams = banner.requestData;
+            banner.pendingAdapters.offer(task);
+        }
+        banner.currentAdapter = (BannerRequestTask) banner.pendingAdapters.poll();
+        banner.currentAdapter.sendRequest();
+        return banner;
+    }
+
+    private static InterstitialAd interstitial(Events events, Network... networks) {
+        InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
+        ad.setAdListener(events);
+        ad.requestData = request().getData();
+        for (Network network : networks) {
+            InterstitialRequestTask task = new InterstitialRequestTask(ad.context, ad);
+            task.adLoader = network;
+            task.adListener = (InterstitialCallback) ad.interstitialListener;
+            task.requestParams = ad.requestData;
+            ad.pendingAdapters.offer(task);
+        }
+        ad.currentAdapter = (InterstitialRequestTask) ad.pendingAdapters.poll();
+        ad.currentAdapter.sendRequest();
+        return ad;
+    }
+
+    @Test
+    public void bannerViewShowsTheUnionAdItsMediationConfigNames() throws Exception {
+        AdServer server = new AdServer(0);
+        server.start();
+        server.useAsProxy();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Events events = new Events();
+            BannerView banner = new BannerView(activity);
+            banner.setAdListener(events);
+            banner.loadAd(AdRequest.builder().setPubKey("mediated").build());
+            for (int i = 0; i < 250 && events.seen.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("loaded", events.seen.get(0));
+            assertTrue(server.requests.contains("GET mediation.adnetwork.example/index.php?pub=mediated"));
+            assertTrue(banner.container.getChildAt(0) instanceof BannerAdView);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failedNetworkHandsOverToTheNextAndTheLastFailureIsReported() {
+        Events events = new Events();
+        Network noFill = new Network(AdError.NO_FILL), serverError = new Network(AdError.SERVER_ERROR);
+        Network loads = new Network(null), notAsked = new Network(null);
+
+        banner(events, noFill, serverError);
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(noFill.loads, serverError.loads));
+        assertEquals(Arrays.asList("failed 1003"), events.seen);
+
+        events.seen.clear();
+        interstitial(events, noFill, loads, notAsked);
+        assertEquals(Arrays.asList(2, 1, 0), Arrays.asList(noFill.loads, loads.loads, notAsked.loads));
+        assertEquals(Arrays.asList("loaded"), events.seen);
+    }
+
+    @Test
+    public void networkErrorEndsTheChain() {
+        Events events = new Events();
+        Network offline = new Network(AdError.NETWORK_ERROR), next = new Network(null);
+        interstitial(events, offline, next);
+        banner(events, offline, next);
+        assertEquals(0, next.loads);
+        assertEquals(Arrays.asList("failed 1000", "failed 1000"), events.seen);
+    }
+
+    @Test
+    public void interstitialShownAgainOnOpenIsShownOnce() {
+        Events events = new Events();
+        Network network = new Network(null);
+        InterstitialAd ad = interstitial(events, network);
+        ad.show();
+        assertEquals(1, network.shows);
+        assertEquals(Arrays.asList("loaded", "opened"), events.seen);
+    }
+
+    @Test
+    public void offlineAdsReportNetworkError() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Events events = new Events();
+        BannerView banner = new BannerView(app);
+        banner.setAdListener(events);
+        banner.loadAd(request());
+        InterstitialAd interstitial = new InterstitialAd(app);
+        interstitial.setAdListener(events);
+        interstitial.loadAd(request());
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("failed 1000", "failed 1000"), events.seen);
+    }
+}
