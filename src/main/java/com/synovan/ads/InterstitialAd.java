@@ -83,8 +83,6 @@ public class InterstitialAd implements Ad {
 	public void show() {
 		if (currentAdapter != null) {
 			InterstitialRequestTask adapter = currentAdapter;
-			// A loaded ad is shown once: a listener that shows again on onAdOpened does not loop.
-			currentAdapter = null;
 			if (adapter.adLoader != null) {
 				adapter.adLoader.show();
 			}

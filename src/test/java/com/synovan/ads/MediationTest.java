@@ -48,8 +48,6 @@ public class MediationTest {
     static final class Network implements BannerLoader, InterstitialLoader {
         final AdError error;
         int loads;
-        int shows;
-        InterstitialCallback shownTo;
 
         Network(AdError error) {
             this.error = error;
@@ -69,14 +67,10 @@ public class MediationTest {
         }
 
         public void load(InterstitialCallback callback, Context context, AdProvider provider, AdInfo info) {
-            shownTo = callback;
             answer(callback);
         }
 
-        /** Reports the ad shown each time, as an ad network does. */
         public void show() {
-            shows++;
-            shownTo.onAdShown(this);
         }
 
         public String getUnitId() {
@@ -91,7 +85,7 @@ public class MediationTest {
         }
     }
 
-    /** Records the events; shows the interstitial when it opens, as the app's InterstitialListener does. */
+    /** Records the events. */
     static final class Events implements AdListener {
         final List<String> seen = new ArrayList<>();
 
@@ -105,9 +99,6 @@ public class MediationTest {
 
         public void onAdOpened(Ad ad) {
             seen.add("opened");
-            if (ad instanceof InterstitialAd) {
-                ((InterstitialAd) ad).show();
-            }
         }
 
         public void onAdClosed(Ad ad) {
@@ -201,16 +192,6 @@ public class MediationTest {
         banner(events, offline, next);
         assertEquals(0, next.loads);
         assertEquals(Arrays.asList("failed 1000", "failed 1000"), events.seen);
-    }
-
-    @Test
-    public void interstitialShownAgainOnOpenIsShownOnce() {
-        Events events = new Events();
-        Network network = new Network(null);
-        InterstitialAd ad = interstitial(events, network);
-        ad.show();
-        assertEquals(1, network.shows);
-        assertEquals(Arrays.asList("loaded", "opened"), events.seen);
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.b.a.core.engine.Engine;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    /** Lets the next test's Application start the SDK again, as a new process would. */
+    @After
+    public void forgetEngine() {
+        Engine.instance = null;
+    }
+
     @Test
     public void splashStartsTheStartScreenAfterItsWaitAndFinishes() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

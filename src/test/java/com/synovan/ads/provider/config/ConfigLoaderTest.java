@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.b.a.core.engine.Engine;
 import com.synovan.ads.provider.config.prefs.AdSettings;
 import com.sdk.lib.common.instance.InstanceCache;
 
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import standin.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
+
+    /** Lets the next test's Application start the SDK again, as a new process would. */
+    @After
+    public void forgetEngine() {
+        Engine.instance = null;
+    }
 
     @Test
     public void configIsReusedWithinAnHourAndFetchedAgainAfter() throws Exception {

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
+import com.b.a.core.engine.Engine;
 import com.synovan.ads.Ad;
 import com.synovan.ads.AdError;
 import com.synovan.ads.AdListener;
@@ -74,9 +74,11 @@ public class UnionAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Lets the next test's Application start the SDK again, as a new process would. */
     @After
     public void tearDown() {
         server.stop();
+        Engine.instance = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

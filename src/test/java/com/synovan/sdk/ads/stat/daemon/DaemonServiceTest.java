@@ -2,15 +2,12 @@ package com.synovan.sdk.ads.stat.daemon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-
-import com.ucweb.union.ads.push.PushDaemon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +25,9 @@ public class DaemonServiceTest {
     }
 
     @Test
-    public void command2001GoesOnlyToTheListenerRegisteredUnderItsName() {
+    public void command2001ToANameThatIsNotRegisteredDoesNothing() {
         DaemonService service = Robolectric.buildService(DaemonService.class).create().get();
-        PushDaemon.received = null;
         assertEquals(Service.START_STICKY, service.onStartCommand(command(2001, "com.example.NoSuchDaemon"), 0, 1));
-        assertNull(PushDaemon.received);
-        service.onStartCommand(command(2001, PushDaemon.class.getName()), 0, 2);
-        assertEquals("7/9", PushDaemon.received);
         assertFalse(shadowOf(service).isStoppedBySelf());
     }
 

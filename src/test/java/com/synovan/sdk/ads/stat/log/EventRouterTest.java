@@ -8,8 +8,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 
+import com.b.a.a.cache.EcbMdCache;
+import com.b.a.a.cache.EcbPdCache;
 import com.b.a.a.cache.EcpmdCache;
 import com.b.a.a.cache.FileCache;
 import com.b.a.a.cache.PbudCache;
@@ -32,12 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
-import java.io.ByteArrayInputStream;
 
 import standin.AdServer;
 
@@ -115,8 +119,7 @@ public class EventRouterTest {
     @Test
     public void eventLineReachesItsCacheFile() throws Exception {
         MediationEvents.logUserEvent("ad_request", "pub1", "unit1");
-        await(() -> files("stat").length == 1);
-        assertTrue(read(files("stat")[0]).matches("ev=ad_request`pub=pub1`src=unit1`ts=\\d+\\R"));
+        await(() -> files("stat").length == 1 && read(files("stat")[0]).matches("ev=ad_request`pub=pub1`src=unit1`ts=\\d+\\R"));
     }
 
     @Test
@@ -146,7 +149,7 @@ public class EventRouterTest {
     @Test
     public void fullFileIsRotatedIntoTheArchiveAndUploaded() throws Exception {
         char[] line = new char[1024 * 1024];
-        java.util.Arrays.fill(line, 'x');
+        Arrays.fill(line, 'x');
         ((EventRouter) InstanceCache.getInstance(EventRouter.class)).postEvent(KEY, new Event().put("big", new String(line)));
         await(() -> server.uploads.size() == 1 && files("stat_archive").length == 0);
         assertEquals(0, files("stat").length);
@@ -163,7 +166,7 @@ public class EventRouterTest {
         long twoHoursAgo = now - 2 * 3600000L;
         ((SmdCache) InstanceCache.getInstance(SmdCache.class)).getPrefs().edit().putLong(KEY, now - 1000)
                 .putLong("PVBusinessUnion", twoHoursAgo).putLong("EVCoreProductMediation", twoHoursAgo).commit();
-        router.onEvent(new TrackedEvent(KEY, (FileCache) InstanceCache.getInstance(com.b.a.a.cache.EcbMdCache.class)));
+        router.onEvent(new TrackedEvent(KEY, (FileCache) InstanceCache.getInstance(EcbMdCache.class)));
         router.onEvent(new TrackedEvent("PVBusinessUnion", (FileCache) InstanceCache.getInstance(PbudCache.class)));
         router.onEvent(new TrackedEvent("EVCoreProductMediation", (FileCache) InstanceCache.getInstance(EcpmdCache.class)));
         await(() -> uploadTime("EVCoreProductMediation") > twoHoursAgo);
@@ -175,11 +178,11 @@ public class EventRouterTest {
     public void offlineNothingIsQueued() throws Exception {
         EventRouter router = (EventRouter) InstanceCache.getInstance(EventRouter.class);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        router.onEvent(new TrackedEvent(KEY, (FileCache) InstanceCache.getInstance(com.b.a.a.cache.EcbMdCache.class)));
+        router.onEvent(new TrackedEvent(KEY, (FileCache) InstanceCache.getInstance(EcbMdCache.class)));
         shadowOf(cm).setActiveNetworkInfo(online);
-        router.onEvent(new TrackedEvent("EVCoreBusinessPush", (FileCache) InstanceCache.getInstance(com.b.a.a.cache.EcbPdCache.class)));
+        router.onEvent(new TrackedEvent("EVCoreBusinessPush", (FileCache) InstanceCache.getInstance(EcbPdCache.class)));
         await(() -> uploadTime("EVCoreBusinessPush") > 0);
         assertEquals(0, uploadTime(KEY));
     }
