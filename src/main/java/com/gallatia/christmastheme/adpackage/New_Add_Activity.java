@@ -33,7 +33,7 @@ public class New_Add_Activity extends Activity
 	int runCountNew;
 	AdWebService webService;
 	ProgressDialog progressDialog;
-	String memCount,countDefault,countEndDefault,pendingAddIds,pendingViewCounts,pendingClickCounts;
+	String memCount,countDefault = "0",countEndDefault = "10",pendingAddIds,pendingViewCounts,pendingClickCounts;
 	
 	
 

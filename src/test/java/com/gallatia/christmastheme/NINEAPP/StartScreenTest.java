@@ -20,6 +20,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.b.a.core.engine.Engine;
+import com.gallatia.christmastheme.adpackage.NewAddActivityTest;
+import com.gallatia.christmastheme.adpackage.New_Add_Activity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -80,7 +84,7 @@ public class StartScreenTest {
     }
 
     @Test
-    public void backAsksBeforeQuittingYesFinishesNoStays() {
+    public void backAsksBeforeQuittingNoStaysYesOpensTheAdGallery() throws Exception {
         Start_Activity start = Robolectric.buildActivity(Start_Activity.class).setup().get();
 
         assertTrue(start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -97,6 +101,16 @@ public class StartScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
+
+        // Yes hands on to the ad gallery; Back there sends the counts of the ads seen.
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(New_Add_Activity.class.getName(), next.getComponent().getClassName());
+        New_Add_Activity gallery = Robolectric.buildActivity(New_Add_Activity.class, next).setup().get();
+        NewAddActivityTest.await(() -> gallery.ads.size() == 3);
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+        NewAddActivityTest.await(() -> !server.adCounts.isEmpty());
+        assertEquals(List.of("1|1|0"), server.adCounts);
     }
 
     private static Button stage(Game_Activity game, int number) {

@@ -57,7 +57,7 @@ public class NewAddActivityTest {
         Engine.instance = null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             // Picasso's dispatcher batches its results over the Looper clock, so the clock moves on too.
@@ -128,9 +128,16 @@ public class NewAddActivityTest {
     }
 
     @Test
-    public void offlineShowsTheInternetConnectionDialogInsteadOfAds() throws Exception {
+    public void offlineVisitShowsTheInternetConnectionDialogAndTheNextOnlineVisitShowsTheAdsAgain() throws Exception {
+        New_Add_Activity online = Robolectric.buildActivity(New_Add_Activity.class).setup().get();
+        await(() -> online.ads.size() == 3
+                && online.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getString("MEM1", null) != null);
+
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = cm.getActiveNetworkInfo();
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(cm).setActiveNetworkInfo(null);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -142,5 +149,13 @@ public class NewAddActivityTest {
         assertNotNull(dialog);
         assertEquals("Internet Connection", shadowOf(dialog).getTitle().toString());
         assertNull(gallery.pager.getAdapter());
+
+        // Online again: the counts that the offline visit cleared start from the first page.
+        shadowOf(cm).setActiveNetworkInfo(active);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        New_Add_Activity again = Robolectric.buildActivity(New_Add_Activity.class).setup().get();
+        await(() -> again.ads.size() == 3);
+        assertEquals("1", again.ads.get(0).getAdId());
     }
 }
