@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -145,24 +146,41 @@ public class MediationTest {
         return ad;
     }
 
+    private static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     @Test
-    public void bannerViewShowsTheUnionAdItsMediationConfigNames() throws Exception {
+    public void bannerAndInterstitialFailOverFromAdMobAndFacebookToTheUnionAdTheirMediationConfigNames() throws Exception {
         AdServer server = new AdServer(0);
         server.start();
         server.useAsProxy();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            Events events = new Events();
+            Events events = new Events(), popupEvents = new Events();
             BannerView banner = new BannerView(activity);
             banner.setAdListener(events);
             banner.loadAd(AdRequest.builder().setPubKey("mediated").build());
-            for (int i = 0; i < 250 && events.seen.isEmpty(); i++) {
+            InterstitialAd interstitial = new InterstitialAd(activity);
+            interstitial.setAdListener(popupEvents);
+            interstitial.loadAd(AdRequest.builder().setPubKey("popup").build());
+            for (int i = 0; i < 250 && (events.seen.isEmpty() || popupEvents.seen.isEmpty()); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
             }
             assertEquals("loaded", events.seen.get(0));
+            assertEquals("loaded", popupEvents.seen.get(0));
             assertTrue(server.requests.contains("GET mediation.adnetwork.example/index.php?pub=mediated"));
             assertTrue(banner.container.getChildAt(0) instanceof BannerAdView);
+            // The config lists admob, facebook, union: the two stand-ins answer No Fill, then union loads.
+            assertEquals(Arrays.asList("[admob][mediated]AdError<1001><No Fill>",
+                    "[facebook][mediated]AdError<1001><No Fill>", "[union][mediated]AdLoaded"), logs("Banner"));
+            assertEquals(Arrays.asList("[admob][popup]AdError<1001><No Fill>",
+                    "[facebook][popup]AdError<1001><No Fill>", "[union][popup]AdLoaded"), logs("Interstitial"));
         } finally {
             server.stop();
         }
