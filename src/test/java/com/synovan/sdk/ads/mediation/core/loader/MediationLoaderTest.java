@@ -79,9 +79,10 @@ public class MediationLoaderTest {
             assertEquals(1, mediationRequests(server));
 
             ArrayList<AdProvider> sources = again.buildSources(request.getData());
-            assertEquals(1, sources.size());
-            assertEquals("union", sources.get(0).getName());
-            assertTrue(sources.get(0).isReady());
+            // The fetched admob, facebook and union rows; not the expired one.
+            assertEquals(3, sources.size());
+            assertEquals("union", sources.get(2).getName());
+            assertTrue(sources.get(2).isReady());
         } finally {
             server.stop();
         }
