@@ -18,6 +18,7 @@ class InterstitialListener implements AdListener {
         // Identity check ignores callbacks for any other ad, or after the field is cleared.
         if (ad == activity.interstitialAd) {
             Log.e("app","onloaded");
+            activity.interstitialAd.show();
         }
     }
 
@@ -41,13 +42,10 @@ class InterstitialListener implements AdListener {
     }
 
     /**
-     * Calls show() when the SDK reports the ad opened, for the current ad only.
+     * Called once the ad is shown; show() is called when it loads, for the current ad only.
      */
     @Override
     public void onAdOpened(Ad ad) {
         Log.e("app","opened");
-        if (ad == activity.interstitialAd) {
-            activity.interstitialAd.show();
-        }
     }
 }

@@ -35,7 +35,7 @@ public class Start_Activity extends Activity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdListener(adListener);
-        // Loading starts at once; the listener shows the ad when the SDK reports it opened.
+        // Loading starts at once; the listener shows the ad when the SDK reports it loaded.
         AdRequest request = AdRequest.builder().setPubKey("YOUR_INTERSTITIAL_PLACEMENT_ID").build();
         interstitialAd.loadAd(request);
 

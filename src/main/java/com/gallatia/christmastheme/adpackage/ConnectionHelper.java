@@ -40,7 +40,7 @@ public class ConnectionHelper
 	
 	}
 	
-	public void showNoInternetDialog()
+	public AlertDialog showNoInternetDialog()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
@@ -62,5 +62,6 @@ public class ConnectionHelper
 		}
 		
 		dialog.show();
+		return dialog;
 	}
 }

@@ -85,6 +85,7 @@ public class LoadAdsTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 			activity.progressDialog.dismiss();
 		}
 

@@ -222,8 +222,6 @@ public class New_Add_Activity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		super.onBackPressed();
-		
 		collectAdStats();
 
 		String addIds = pendingAddIds;
@@ -232,12 +230,13 @@ public class New_Add_Activity extends Activity
 		
 		if (connection.isOnline())
 		{
-			// send the counts to the web service
+			// send the counts to the web service; the gallery closes when its progress dialog is dismissed
+			progressDialog.setOnDismissListener(new FinishDismissListener(this));
 			new UpdateCountsTask(this).execute(new String[]{addIds,viewCounts,clickCounts});
 		}
 		else
 		{
-			connection.showNoInternetDialog();
+			connection.showNoInternetDialog().setOnDismissListener(new FinishDismissListener(this));
 		}		
 		
 	}

@@ -108,8 +108,7 @@ public class StartScreenTest {
         New_Add_Activity gallery = Robolectric.buildActivity(New_Add_Activity.class, next).setup().get();
         NewAddActivityTest.await(() -> gallery.ads.size() == 3);
         gallery.onBackPressed();
-        assertTrue(gallery.isFinishing());
-        NewAddActivityTest.await(() -> !server.adCounts.isEmpty());
+        NewAddActivityTest.await(gallery::isFinishing);
         assertEquals(List.of("1|1|0"), server.adCounts);
     }
 

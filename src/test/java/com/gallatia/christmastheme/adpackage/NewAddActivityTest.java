@@ -1,6 +1,7 @@
 package com.gallatia.christmastheme.adpackage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -120,10 +122,11 @@ public class NewAddActivityTest {
         image(gallery, 2).performClick();
         assertNull(shadowOf(gallery).getNextStartedActivity());
 
-        // Back (the back image) sends each viewed ad with its views and clicks.
+        // Back (the back image) sends each viewed ad with its views and clicks, then closes the gallery.
         gallery.findViewById(R.id.imageView1).performClick();
-        assertTrue(gallery.isFinishing());
-        await(() -> !server.adCounts.isEmpty());
+        assertFalse(gallery.isFinishing());
+        await(gallery::isFinishing);
+        assertFalse(gallery.progressDialog.isShowing());
         assertEquals(List.of("1,2,3|2,2,2|1,0,1"), server.adCounts);
     }
 
@@ -149,6 +152,13 @@ public class NewAddActivityTest {
         assertNotNull(dialog);
         assertEquals("Internet Connection", shadowOf(dialog).getTitle().toString());
         assertNull(gallery.pager.getAdapter());
+
+        // Back while offline says so again, and the gallery closes when that dialog is dismissed.
+        gallery.onBackPressed();
+        assertFalse(gallery.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.isFinishing());
 
         // Online again: the counts that the offline visit cleared start from the first page.
         shadowOf(cm).setActiveNetworkInfo(active);
