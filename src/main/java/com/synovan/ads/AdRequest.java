@@ -15,9 +15,9 @@ public class AdRequest {
 	// Creator
 	// ===========================================================
 	AdRequest(AdRequestBuilder builder) {
-		// Shares the builder's AdInfo rather than copying it, so a later build() on the same
-		// builder writes into this request's data too.
-		data = builder.data;
+		// Copies the builder's AdInfo, so a later build() on the same builder leaves this request's
+		// data as it is.
+		data = builder.data.copy();
 	}
 
 	// ===========================================================

@@ -54,7 +54,7 @@ final class BannerAdListener implements BannerCallback {
 			this.banner.adListener.onAdLoaded(this.banner);
 		}
 		// Runs after the listener is notified, so onAdLoaded handlers still see the queue intact.
-		this.banner.destroy();
+		this.banner.pendingAdapters.clear();
 	}
 
 	@Override

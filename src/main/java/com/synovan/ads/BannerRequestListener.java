@@ -72,10 +72,12 @@ final class BannerRequestListener implements Listener {
                     }
                 }
             }
-            // If no provider qualified, nothing is requested and no failure callback is fired.
+            // If no provider qualified, nothing is requested and NO_FILL is reported.
             if (!this.banner.pendingAdapters.isEmpty()) {
                 this.banner.currentAdapter = ((BannerRequestTask) this.banner.pendingAdapters.poll());
                 this.banner.currentAdapter.sendRequest();
+            } else {
+                this.banner.bannerListener.onAdFailed(null, AdError.NO_FILL);
             }
         }
     }

@@ -53,9 +53,7 @@ public class BannerView extends RelativeLayout implements Ad {
 	// Constructors
 	// ===========================================================
 	public BannerView(Context context) {
-		// The view is built on the application context, but getContext() in BannerAdListener
-		// therefore never returns an Activity.
-		super(context.getApplicationContext());
+		super(context);
 		this.bannerListener = new BannerAdListener(this);
 		this.pendingAdapters = new LinkedList();
 		this.mediationListener = new BannerRequestListener(this);
@@ -98,6 +96,7 @@ public class BannerView extends RelativeLayout implements Ad {
 				mediator = LoaderRegistry.acquire(request, mediationListener);
 				mediator.init(requestData);
 			} catch (LoaderException e) {
+				this.bannerListener.onAdFailed(null, AdError.INTERNAL_ERROR);
 			}
 		}
 	}

@@ -59,8 +59,8 @@ public class InterstitialAd implements Ad {
 	}
 
 	/**
-	 * Same flow as BannerView.loadAd; a LoaderException only prints a stack trace and no failure
-	 * callback fires.
+	 * Same flow as BannerView.loadAd; a LoaderException prints a stack trace and reports
+	 * INTERNAL_ERROR.
 	 */
 	public synchronized void loadAd(AdRequest request) {
 		requestData = request.getData();
@@ -73,6 +73,7 @@ public class InterstitialAd implements Ad {
 				mediator.init(requestData);
 			} catch (LoaderException e) {
 				e.printStackTrace();
+				this.interstitialListener.onAdFailed(null, AdError.INTERNAL_ERROR);
 			}
 		}
 	}

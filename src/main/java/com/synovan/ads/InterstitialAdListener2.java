@@ -29,8 +29,8 @@ final class InterstitialAdListener2 implements InterstitialCallback {
         } else {
             this.interstitial.show();
         }
-        // Clears the queue and shuts the shared executor after notifying.
-        this.interstitial.destroy();
+        // Clears the queue after notifying; the shared executor stays up for other ads.
+        this.interstitial.pendingAdapters.clear();
     }
 
     @Override

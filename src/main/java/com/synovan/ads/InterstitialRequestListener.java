@@ -68,10 +68,12 @@ final class InterstitialRequestListener implements Listener {
                     }
                 }
             }
-            // No failure is reported when every provider was skipped.
+            // NO_FILL is reported when every provider was skipped.
             if (!this.interstitial.pendingAdapters.isEmpty()) {
                 this.interstitial.currentAdapter = ((InterstitialRequestTask) this.interstitial.pendingAdapters.poll());
                 this.interstitial.currentAdapter.sendRequest();
+            } else {
+                this.interstitial.interstitialListener.onAdFailed(null, AdError.NO_FILL);
             }
         }
     }

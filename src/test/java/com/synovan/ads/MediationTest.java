@@ -12,15 +12,19 @@ import android.view.ViewGroup;
 import com.b.a.a.ads.AdProvider;
 import com.b.a.core.data.AdInfo;
 import com.b.a.core.engine.Engine;
+import com.sdk.lib.common.instance.InstanceCache;
 import com.synovan.sdk.ads.banner.BannerAdView;
 import com.synovan.sdk.ads.network.adapter.listener.AdCallback;
 import com.synovan.sdk.ads.network.adapter.listener.BannerCallback;
 import com.synovan.sdk.ads.network.adapter.listener.BannerLoader;
 import com.synovan.sdk.ads.network.adapter.listener.InterstitialCallback;
 import com.synovan.sdk.ads.network.adapter.listener.InterstitialLoader;
+import com.synovan.sdk.ads.network.adapter.db.StoreConfigsTask;
+import com.synovan.sdk.ads.network.adapter.db.UnionMediationDao;
 import com.synovan.sdk.ads.network.adapter.task.BannerRequestTask;
 import com.synovan.sdk.ads.network.adapter.task.InterstitialRequestTask;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,7 +178,7 @@ public class MediationTest {
             }
             assertEquals("loaded", events.seen.get(0));
             assertEquals("loaded", popupEvents.seen.get(0));
-            assertTrue(server.requests.contains("GET mediation.adnetwork.example/index.php?pub=mediated"));
+            assertTrue(server.requests.contains("GET https://mediation.adnetwork.example/index.php?pub=mediated"));
             assertTrue(banner.container.getChildAt(0) instanceof BannerAdView);
             // The config lists admob, facebook, union: the two stand-ins answer No Fill, then union loads.
             assertEquals(Arrays.asList("[admob][mediated]AdError<1001><No Fill>",
@@ -210,6 +214,35 @@ public class MediationTest {
         banner(events, offline, next);
         assertEquals(0, next.loads);
         assertEquals(Arrays.asList("failed 1000", "failed 1000"), events.seen);
+    }
+
+    @Test
+    public void adsReportFailureWhenNoAdvertiserIsSwitchedOnOrTheRequestHasNoPubKey() throws Exception {
+        AdRequest request = AdRequest.builder().setPubKey("switched-off").build();
+        new StoreConfigsTask(InstanceCache.getInstance(UnionMediationDao.class), new JSONObject("{\"advertisers\":[{"
+                + "\"advertiser\":\"union\",\"id\":\"u\",\"expire\":3600000,\"state\":0,\"mode\":0,\"refresh_interval\":0}]}"),
+                request.getData()).call();
+        Events events = new Events();
+        for (AdRequest each : new AdRequest[]{request, AdRequest.builder().build()}) {
+            BannerView banner = new BannerView(RuntimeEnvironment.getApplication());
+            banner.setAdListener(events);
+            banner.loadAd(each);
+            InterstitialAd interstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
+            interstitial.setAdListener(events);
+            interstitial.loadAd(each);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("failed 1001", "failed 1001", "failed 1002", "failed 1002"), events.seen);
+    }
+
+    @Test
+    public void eachBuildOfABuilderKeepsItsOwnRequestNumberAndId() {
+        AdRequestBuilder builder = AdRequest.builder().setPubKey("twice");
+        AdRequest first = builder.build();
+        Object number = first.getData().get(100, null), id = first.getData().get(103, null);
+        AdRequest second = builder.build();
+        assertEquals(Arrays.asList(number, id), Arrays.asList(first.getData().get(100, null), first.getData().get(103, null)));
+        assertTrue(!number.equals(second.getData().get(100, null)) && !id.equals(second.getData().get(103, null)));
     }
 
     @Test

@@ -29,6 +29,12 @@ public final class AdInfo {
         return get(key, def);
     }
 
+    public synchronized AdInfo copy() {
+        AdInfo copy = new AdInfo();
+        copy.values.putAll(values);
+        return copy;
+    }
+
     public static Object nullSafeGet(AdInfo info, int key, Object def) {
         return info == null ? def : info.get(key, def);
     }

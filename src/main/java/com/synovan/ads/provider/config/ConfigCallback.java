@@ -41,8 +41,8 @@ final class ConfigCallback extends ResponseHandler {
 
                     long now = System.currentTimeMillis();
                     settings.getPrefs().edit().putLong("last_update_timestamp", now).commit();
+                    toSend = 0;
                 }
-                toSend = 0;
             } catch (JSONException ignore) {
             }
         }

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 import org.json.JSONObject;
 
 public class ConfigLoader extends ConfigHolder{
-    private static final Uri configUrl = Uri.parse("http://admaster.adnetwork.example/index.php");
+    private static final Uri configUrl = Uri.parse("https://admaster.adnetwork.example/index.php");
     private final ResponseHandler callback = new ConfigCallback(this, JSONObject.class);
     private final Deque<Callback> pending = new ConcurrentLinkedDeque<>();
 

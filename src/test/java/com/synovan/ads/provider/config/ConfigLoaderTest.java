@@ -31,7 +31,7 @@ public class ConfigLoaderTest {
     }
 
     @Test
-    public void configIsReusedWithinAnHourAndFetchedAgainAfter() throws Exception {
+    public void configIsReusedWithinAnHourFetchedAgainAfterAndARefusedOneFails() throws Exception {
         AdServer server = new AdServer(0);
         server.start();
         server.useAsProxy();
@@ -50,12 +50,22 @@ public class ConfigLoaderTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        server.stop();
 
         assertEquals(Arrays.asList(1, 0), results);
         assertEquals(1, server.requests.size());
-        assertTrue(server.requests.get(0).startsWith("GET admaster.adnetwork.example/index.php?pub=dummy&sdk_ver=120"));
+        assertTrue(server.requests.get(0).startsWith("GET https://admaster.adnetwork.example/index.php?pub=dummy&sdk_ver=120"));
         assertTrue(prefs.getLong("last_update_timestamp", 0) > System.currentTimeMillis() - 60000L);
         assertEquals("http://slot.adnetwork.example/index.php", prefs.getString("slot_url", null));
+
+        // A config that the server refuses is reported as a failure.
+        server.configMessage = "unknown publisher";
+        prefs.edit().putLong("last_update_timestamp", 1L).commit();
+        loader.addCallback(results::add);
+        for (int i = 0; i < 250 && results.size() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        server.stop();
+        assertEquals(Arrays.asList(1, 0, 2), results);
     }
 }

@@ -108,7 +108,7 @@ public class UnionAdsTest {
         assertEquals(Arrays.asList("loaded", "opened"), events.seen);
         assertTrue(banner.imageView.getDrawable() instanceof BitmapDrawable);
         assertEquals(320, banner.imageView.getDrawable().getIntrinsicWidth());
-        assertEquals(1, requestsTo("GET slot.adnetwork.example/index.php?"));
+        assertEquals(1, requestsTo("GET https://slot.adnetwork.example/index.php?"));
 
         banner.imageView.performClick();
         await(() -> requestsTo("GET ads.adnetwork.example/click/1") == 1);
@@ -117,12 +117,12 @@ public class UnionAdsTest {
     }
 
     @Test
-    public void interstitialShowsWhenOpenedAndItsCloseIconDismissesIt() throws Exception {
+    public void interstitialShowsWhenLoadedAndItsCloseIconDismissesIt() throws Exception {
         final InterstitialAd interstitial = new InterstitialAd(activity);
         Events events = new Events() {
             @Override
-            public void onAdOpened(Ad ad) {
-                super.onAdOpened(ad);
+            public void onAdLoaded(Ad ad) {
+                super.onAdLoaded(ad);
                 interstitial.show();
             }
         };
@@ -133,7 +133,7 @@ public class UnionAdsTest {
         AdDialog dialog = (AdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.adView.imageView.getDrawable() instanceof BitmapDrawable);
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET slot.") && r.contains("adtype=half_screen")));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET https://slot.") && r.contains("adtype=half_screen")));
 
         ((ViewGroup) dialog.adView.getParent()).getChildAt(1).performClick();
         await(() -> events.seen.contains("closed"));
@@ -142,15 +142,22 @@ public class UnionAdsTest {
     }
 
     @Test
-    public void bannerFailsWithoutConfiguration() throws Exception {
-        InstanceCache.getInstance(AdSettings.class).getPrefs().edit().clear().commit();
-        System.setProperty("http.proxyPort", "1");
+    public void bannerFailsOnAnEmptySlotOrWithoutConfiguration() throws Exception {
+        server.noFill = true;
         Events events = new Events();
         BannerAdView banner = new BannerAdView(activity, AdSize.BANNER);
         banner.setAdListener(events);
         banner.load(AdRequest.builder().setPubKey("banner-pub").build());
         await(() -> !events.seen.isEmpty());
+        assertEquals(Arrays.asList("failed 1001"), events.seen);
 
-        assertEquals(Arrays.asList("failed 1002"), events.seen);
+        InstanceCache.getInstance(AdSettings.class).getPrefs().edit().clear().commit();
+        System.setProperty("https.proxyPort", "1");
+        banner = new BannerAdView(activity, AdSize.BANNER);
+        banner.setAdListener(events);
+        banner.load(AdRequest.builder().setPubKey("banner-pub").build());
+        await(() -> events.seen.size() > 1);
+
+        assertEquals(Arrays.asList("failed 1001", "failed 1002"), events.seen);
     }
 }

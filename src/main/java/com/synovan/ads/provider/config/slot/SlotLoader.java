@@ -11,7 +11,7 @@ import com.synovan.net.ResponseHandler;
 import com.sdk.core.http.network.NetworkUtil;
 
 public final class SlotLoader {
-    private static final Uri SLOT_URL = Uri.parse("http://slot.adnetwork.example/index.php");
+    private static final Uri SLOT_URL = Uri.parse("https://slot.adnetwork.example/index.php");
     private static HttpClient requestQueue = new HttpClient();
 
     public static void loadSlot(UrlParamSource source, ResponseHandler requestHandler) {

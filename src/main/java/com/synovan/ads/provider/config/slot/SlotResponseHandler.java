@@ -79,6 +79,8 @@ public final class SlotResponseHandler extends ResponseHandler {
                     ad.source = StringUtils.nullToEmpty(source);
                     ad.expireTime = System.currentTimeMillis() + expireTime;
                     ImageLoader.load(ad.imgUrl, new ImageCallback(this, ad));
+                } else {
+                    this.listener.onAdFailed(new Exception("No ad in response!"));
                 }
             } catch (JSONException e) {
                 this.listener.onAdFailed(e);

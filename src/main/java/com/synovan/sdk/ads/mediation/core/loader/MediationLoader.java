@@ -19,7 +19,7 @@ import java.util.Collection;
  * mediation server's, which is stored first. The listener is told on the main thread.
  */
 public class MediationLoader {
-    private static final Uri configUrl = Uri.parse("http://mediation.adnetwork.example/index.php");
+    private static final Uri configUrl = Uri.parse("https://mediation.adnetwork.example/index.php");
     private static final HttpClient requests = new HttpClient();
 
     final Listener listener;

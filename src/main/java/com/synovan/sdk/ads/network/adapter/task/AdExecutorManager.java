@@ -43,10 +43,9 @@ public final class AdExecutorManager {
     }
 
     /**
-     * Lazy and unsynchronized: two threads calling this at the same moment can each build an
-     * instance.
+     * Lazy; synchronized so that two threads calling this at the same moment get one instance.
      */
-    public static AdExecutorManager getInstance() {
+    public static synchronized AdExecutorManager getInstance() {
         if (instance == null) {
             instance = new AdExecutorManager();
         }
