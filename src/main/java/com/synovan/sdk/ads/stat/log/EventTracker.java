@@ -87,8 +87,8 @@ public class EventTracker {
                     case -101:
                         break;
                     case -100:
-                        // The buffered lines are joined and re-sent through appendData. The buffer
-                        // list itself is not cleared here.
+                        // The buffered lines are joined and re-sent through appendData, and the
+                        // buffer list is cleared.
                         if (pendingData.containsKey(key) && !((List) pendingData.get(key)).isEmpty()) {
                             List appendDataList = (List) pendingData.get(key);
                             StringBuilder appendDataBuilder = new StringBuilder();
@@ -96,6 +96,7 @@ public class EventTracker {
                                 appendDataBuilder.append(appendData);
                             }
                             appendData(key, appendDataBuilder.toString(), false);
+                            appendDataList.clear();
                         }
                         break;
                     default:

@@ -20,14 +20,15 @@ final class UploadCallback implements HttpCallback {
 
     private void handleResponse(HttpResponse response) {
         // Both success and failure decrement the counter. The file is deleted only when the
-        // request accepts the response.
-        int remain = owner.owner.pendingUploads.decrementAndGet();
+        // request accepts the response. The counter goes down after the check, so the cleanup
+        // cannot clear the current task while it is still in use here.
         if (null != response) {
             Logger2.log(LogSender.TAG, "Response[%d][%s]", new Object[]{response.code, response.message});
             if (owner.owner.currentTask.checkResponse(response)) {
                 file.delete();
             }
         }
+        int remain = owner.owner.pendingUploads.decrementAndGet();
         // The last callback hands control back to the main thread to finish this request.
         if (remain == 0) {
             MainThread.post(new CleanupTask(this));

@@ -2,6 +2,7 @@ package com.synovan.sdk.ads.stat.log;
 
 import com.synovan.core.log.Logger2;
 import com.sdk.lib.common.util.StringUtils;
+import com.sdk.lib.common.util.FileCloser;
 import com.sdk.core.http.ContentType;
 import com.synovan.sdk.net.HttpBody;
 import com.sdk.core.http.HttpRequestBuilder;
@@ -25,16 +26,18 @@ final class UploadLogsTask implements Runnable {
 
     @Override
     public final void run() {
-        // Unreadable files and a blank URL skip the file without a callback. pendingUploads is
-        // then never decremented for it, and the task can stay running.
+        // Unreadable files and a blank URL skip the file as a failed upload, so pendingUploads
+        // still counts it down.
         for (File logFile : (List<File>) owner.logFiles) {
+            UploadCallback callback = new UploadCallback(this, logFile);
             if (logFile.exists() && logFile.canRead()) {
                 String uploadUrl = owner.currentTask.getUrl();
                 if (!StringUtils.isBlank(uploadUrl)) {
                     Logger2.log(LogSender.TAG, "Final logging url[%s]", new Object[]{uploadUrl});
                     Buffer zbuffer = null;
+                    Source in = null;
                     try {
-                        Source in = Okio.source(logFile);
+                        in = Okio.source(logFile);
                         Buffer inBuffer = new Buffer();
                         // The whole file is read into memory and gzipped in memory before posting.
                         inBuffer.writeAll(in);
@@ -47,15 +50,19 @@ final class UploadLogsTask implements Runnable {
                         // Any read or compress error skips this file in the same way as an
                         // unreadable one.
                         zbuffer = null;
+                    } finally {
+                        FileCloser.closeQuietly(in);
                     }
                     if (null != zbuffer) {
                         ContentType mediaType = ContentType.parse("application/octet-stream");
                         HttpBody body = new HttpBody(mediaType, zbuffer);
                         HttpRequestBuilder request = new HttpRequestBuilder().url(uploadUrl).method("POST", body);
-                        owner.httpClient.newCall(request.build()).enqueue(new UploadCallback(this, logFile));
+                        owner.httpClient.newCall(request.build()).enqueue(callback);
+                        continue;
                     }
                 }
             }
+            callback.onFailure(null);
         }
     }
 }

@@ -20,7 +20,9 @@ import com.b.a.a.cache.SmdCache;
 import com.b.a.a.event.Event;
 import com.b.a.core.platform.MainThread;
 import com.sdk.lib.common.context.AndroidContext;
+import com.sdk.lib.common.executor.SerialExecutor;
 import com.sdk.lib.common.instance.InstanceCache;
+import com.sdk.lib.storage.StoreEvent;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
 import com.synovan.sdk.ads.stat.EventConfigurator;
 
@@ -40,6 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
@@ -144,6 +147,34 @@ public class EventRouterTest {
         }
         assertTrue(lines.toString().contains("src=unit1`code=3`"));
         assertTrue(lines.toString().contains("src=unit2`code=3`"));
+    }
+
+    /** The lines buffered until the file opened are written once, whatever -100 comes again. */
+    @Test
+    public void bufferedLinesAreWrittenOnce() throws Exception {
+        FileCache cache = (FileCache) InstanceCache.getInstance(EcbMdCache.class);
+        MediationEvents.logUserEvent("ad_request", "pub1", "unit1");
+        await(() -> files("stat").length == 1 && read(files("stat")[0]).contains("src=unit1"));
+        cache.getConfig().post(new StoreEvent(cache, -100, null));
+        MediationEvents.logUserEvent("ad_request", "pub1", "unit2");
+        await(() -> read(files("stat")[0]).contains("src=unit2"));
+        String text = read(files("stat")[0]);
+        assertEquals(text.indexOf("src=unit1"), text.lastIndexOf("src=unit1"));
+    }
+
+    /** A file deleted between the scan and the upload still ends the request. */
+    @Test
+    public void fileGoneBeforeUploadEndsTheRequest() throws Exception {
+        File log = new File(context.getFilesDir(), "stat_archive/ecbmd-1-1");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "ev=x\n".getBytes(StandardCharsets.UTF_8));
+        ((EventRouter) InstanceCache.getInstance(EventRouter.class))
+                .onEvent(new TrackedEvent(KEY, (FileCache) InstanceCache.getInstance(EcbMdCache.class)));
+        CountDownLatch scanned = new CountDownLatch(1);
+        SerialExecutor.IO.execute(scanned::countDown);
+        scanned.await();
+        assertTrue(log.delete());
+        await(() -> uploadTime(KEY) > 0);
     }
 
     @Test
