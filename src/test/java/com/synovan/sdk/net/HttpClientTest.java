@@ -51,6 +51,11 @@ public class HttpClientTest {
             received.add(exchange.getRequestMethod() + " " + path + " "
                     + exchange.getRequestHeaders().getFirst("Content-Type") + " "
                     + new String(in, StandardCharsets.UTF_8));
+            if (path.equals("/gone")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             byte[] out = (path.equals("/broken") ? "<html>" : "{\"msg\":\"success\"}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -100,6 +105,7 @@ public class HttpClientTest {
     public void errorStatusUnparsableBodyAndRefusedConnectionReachOnError() throws Exception {
         assertTrue(get(base + "/fail") instanceof ResponseError);
         assertTrue(get(base + "/broken") instanceof ResponseError);
+        assertTrue(get(base + "/gone") instanceof ResponseError);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();

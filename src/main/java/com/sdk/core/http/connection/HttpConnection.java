@@ -28,6 +28,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
+import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
@@ -190,7 +191,7 @@ public final class HttpConnection {
             for (Map.Entry<String, List<String>> header : request.headers.entrySet()) {
                 List<String> values = header.getValue();
                 for (String value : values) {
-                    connection.setRequestProperty(header.getKey(), value);
+                    connection.addRequestProperty(header.getKey(), value);
                 }
             }
 
@@ -248,8 +249,9 @@ public final class HttpConnection {
         try {
             int code = connection.getResponseCode();
             // HttpURLConnection throws from getInputStream for status codes 400 and above, so
-            // those codes read the error stream instead.
-            BufferedSource body = Okio.buffer(Okio.source(code >= 400
+            // those codes read the error stream instead, which is null when there is no body.
+            BufferedSource body = code >= 400 && connection.getErrorStream() == null ? new Buffer()
+                    : Okio.buffer(Okio.source(code >= 400
                     ? connection.getErrorStream()
                     : connection.getInputStream()));
 

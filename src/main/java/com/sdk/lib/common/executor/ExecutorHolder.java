@@ -19,10 +19,11 @@ public final class ExecutorHolder {
 
     public static synchronized ExecutorService getExecutor() {
         if (executor == null) {
-            // With a core size of 0 and an unbounded queue, ThreadPoolExecutor starts a worker
-            // only when none are running, so tasks in practice run one at a time. MAX_THREADS is
-            // never reached because the queue never fills. Idle workers end after 60 seconds.
-            executor = new ThreadPoolExecutor(0, MAX_THREADS, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Executor"));
+            // With an unbounded queue, ThreadPoolExecutor never grows past its core size, so the
+            // core size is MAX_THREADS: tasks run in parallel up to that many. Idle workers, core
+            // ones too, end after 60 seconds.
+            executor = new ThreadPoolExecutor(MAX_THREADS, MAX_THREADS, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Executor"));
+            ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
         }
         return executor;
 

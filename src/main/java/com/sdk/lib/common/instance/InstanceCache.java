@@ -29,8 +29,8 @@ public final class InstanceCache {
                 Logger.check(instance != null, "");
             }
         }
-        // Two threads that both miss can each build an instance, and the later put replaces the
-        // earlier one.
+        // Two threads that both miss can each build an instance; the first one stored is kept and
+        // returned to both.
         if (instance == null) {
             try {
                 Constructor defaultConstructor = clazz.getDeclaredConstructor(new Class[0]);
@@ -38,7 +38,8 @@ public final class InstanceCache {
                 // built.
                 defaultConstructor.setAccessible(true);
                 instance = defaultConstructor.newInstance(new Object[0]);
-                instances.put(clazz, instance);
+                Object cached = ((ConcurrentHashMap) instances).putIfAbsent(clazz, instance);
+                instance = cached != null ? cached : instance;
             } catch (Throwable t) {
                 Logger.log(t);
             }

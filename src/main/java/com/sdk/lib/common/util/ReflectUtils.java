@@ -22,7 +22,11 @@ public final class ReflectUtils {
         Object instance = null;
         try {
             Class type = Class.forName(name);
-            Constructor localConstructor = type.getConstructor(null);
+            Class[] params = new Class[args.length];
+            for (int i = 0; i < args.length; i++) {
+                params[i] = args[i].getClass();
+            }
+            Constructor localConstructor = type.getConstructor(params);
             localConstructor.setAccessible(true);
             instance = localConstructor.newInstance(args);
         } catch (Exception e) {

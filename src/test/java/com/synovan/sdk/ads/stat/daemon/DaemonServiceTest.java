@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
+import com.sdk.lib.common.util.ReflectUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +38,10 @@ public class DaemonServiceTest {
         DaemonService service = Robolectric.buildService(DaemonService.class).create().get();
         service.onStartCommand(command(2000, null), 0, 1);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void listenerByNameIsBuiltWithTheGivenArguments() {
+        assertEquals("arg", ReflectUtils.newInstanceByName("java.lang.StringBuilder", "arg").toString());
     }
 }

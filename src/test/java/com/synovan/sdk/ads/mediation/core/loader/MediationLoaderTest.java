@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.b.a.a.ads.AdProvider;
 import com.b.a.core.data.AdInfo;
 import com.b.a.core.engine.Engine;
+import com.sdk.lib.common.executor.SerialExecutor;
 import com.sdk.lib.common.instance.InstanceCache;
 import com.synovan.ads.AdRequest;
 import com.synovan.sdk.ads.network.adapter.db.StoreConfigsTask;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.AdServer;
 
@@ -103,5 +106,22 @@ public class MediationLoaderTest {
         assertEquals("admob", sources.get(0).getName());
         assertFalse(sources.get(0).isReady());
         assertTrue(sources.get(1).isReady());
+    }
+
+    /** A long task on the IO queue does not hold up the config database's queue. */
+    @Test
+    public void databaseQueueRunsWhileTheIoQueueIsBusy() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        SerialExecutor.IO.execute(() -> {
+            try {
+                done.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            assertTrue(UnionMediationDao.EXECUTOR.submit(() -> true).get(5, TimeUnit.SECONDS));
+        } finally {
+            done.countDown();
+        }
     }
 }
