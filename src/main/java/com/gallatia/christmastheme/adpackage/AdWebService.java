@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -18,14 +23,14 @@ public class AdWebService
 	public AdWebService(Context c)
 	{
 		context = c;
-		prefs = (SharedPreferences) c.getSharedPreferences("ChristmasBubble", Context.MODE_PRIVATE);
+		prefs = c.getSharedPreferences("ChristmasBubble", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
 
 	public static String getAdvertisements(String[] params)
 	{	
-		a.a.a.h result;
+		SoapPrimitive result;
 		
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "GetAdvertisments";
@@ -34,34 +39,34 @@ public class AdWebService
         String jsonObject = "";
         
         
-        a.a.a.g Request = new a.a.a.g(NAMESPACE, METHOD_NAME);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
         
-		Request.a("op", METHOD_NAME);
+		Request.addProperty("op", METHOD_NAME);
 		
-		Request.a("startrow", params[0]);
-		Request.a("endrow", params[1]);  
+		Request.addProperty("startrow", params[0]);
+		Request.addProperty("endrow", params[1]);  
 		
 		   		
-		Request.a("Validate_key", "YOUR_VALIDATE_KEY");
+		Request.addProperty("Validate_key", "YOUR_VALIDATE_KEY");
 
 		System.out.println("Soap Method");
-        a.a.a.i soapEnvelope = new a.a.a.i(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
 
-        soapEnvelope.p = true;
+        soapEnvelope.dotNet = true;
 
     	System.out.println("Soap Method ONE");
 
-        soapEnvelope.a(Request);
+        soapEnvelope.setOutputSoapObject(Request);
     	System.out.println("Soap Method ONE TWO");
 
-        a.a.b.a_2 androidHttpTransport = new a.a.b.a_2(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
     	System.out.println("Soap Method ONE THREE");
-        androidHttpTransport.b = true;
+        androidHttpTransport.debug = true;
 		try
 		{
 	    	System.out.println("Soap Method TRY");
-			androidHttpTransport.a(SOAP_ACTION, soapEnvelope);
-			result = (a.a.a.h)soapEnvelope.a();
+			androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
+			result = (SoapPrimitive)soapEnvelope.getResponse();
 	    	System.out.println("Soap Method TRY ONE");
 			jsonObject = result.toString();
 
@@ -87,7 +92,7 @@ public class AdWebService
 	
 	public static String updateAdCounts(String[] params)
 	{	
-		a.a.a.h result;
+		SoapPrimitive result;
 		
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "UpdateAdCounts";
@@ -96,36 +101,36 @@ public class AdWebService
         String jsonObject = "";
         
         
-        a.a.a.g Request = new a.a.a.g(NAMESPACE, METHOD_NAME);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
         
-		Request.a("op", METHOD_NAME);
+		Request.addProperty("op", METHOD_NAME);
 		
-		Request.a("AdID", params[0]);
-		Request.a("ViewCount", params[1]);  
-		Request.a("ClickCount", params[2]);  
+		Request.addProperty("AdID", params[0]);
+		Request.addProperty("ViewCount", params[1]);  
+		Request.addProperty("ClickCount", params[2]);  
 		
 		   		
-		Request.a("Validate_key", "YOUR_VALIDATE_KEY");
+		Request.addProperty("Validate_key", "YOUR_VALIDATE_KEY");
 
 		System.out.println("Soap Method");
-        a.a.a.i soapEnvelope = new a.a.a.i(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
 
-        soapEnvelope.p = true;
+        soapEnvelope.dotNet = true;
 
     	System.out.println("Soap Method ONE");
 
-        soapEnvelope.a(Request);
+        soapEnvelope.setOutputSoapObject(Request);
     	System.out.println("Soap Method ONE TWO");
 
-        a.a.b.a_2 androidHttpTransport = new a.a.b.a_2(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
     	System.out.println("Soap Method ONE THREE");
-        androidHttpTransport.b = true;
+        androidHttpTransport.debug = true;
 
 		try
 		{
 	    	System.out.println("Soap Method TRY");
-			androidHttpTransport.a(SOAP_ACTION, soapEnvelope);
-			result = (a.a.a.h)soapEnvelope.a();
+			androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
+			result = (SoapPrimitive)soapEnvelope.getResponse();
 	    	System.out.println("Soap Method TRY ONE");
 			jsonObject = result.toString();
 
@@ -150,7 +155,7 @@ public class AdWebService
 
 	public static String getAdvertisementCount(String[] params)
 	{	
-		a.a.a.h result;
+		SoapPrimitive result;
 		
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "GetAdvertismentCount";
@@ -159,30 +164,30 @@ public class AdWebService
         String jsonObject = "";
         
         
-        a.a.a.g Request = new a.a.a.g(NAMESPACE, METHOD_NAME);
+        SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
         
-        Request.a("op", METHOD_NAME);
+        Request.addProperty("op", METHOD_NAME);
         
-        Request.a("Validate_key", "YOUR_VALIDATE_KEY");
+        Request.addProperty("Validate_key", "YOUR_VALIDATE_KEY");
 
 		System.out.println("Soap Method");
-        a.a.a.i soapEnvelope = new a.a.a.i(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
 
-        soapEnvelope.p = true;
+        soapEnvelope.dotNet = true;
 
     	System.out.println("Soap Method ONE");
 
-        soapEnvelope.a(Request);
+        soapEnvelope.setOutputSoapObject(Request);
     	System.out.println("Soap Method ONE TWO");
 
-        a.a.b.a_2 androidHttpTransport = new a.a.b.a_2(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
     	System.out.println("Soap Method ONE THREE");
-        androidHttpTransport.b = true;
+        androidHttpTransport.debug = true;
 		try
 		{
 	    	System.out.println("Soap Method TRY");
-			androidHttpTransport.a(SOAP_ACTION, soapEnvelope);
-			result = (a.a.a.h)soapEnvelope.a();
+			androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
+			result = (SoapPrimitive)soapEnvelope.getResponse();
 	    	System.out.println("Soap Method TRY ONE");
 			jsonObject = result.toString();
 

@@ -1,16 +1,16 @@
 /*
  * Replacement for the ksoap2-android client (SoapPrimitive), which no Maven repository serves.
- * Written under the obfuscated name AdWebService calls; a small SOAP 1.1 client with a_2, g and i.
+ * A small SOAP 1.1 client with HttpTransportSE, SoapObject and SoapSerializationEnvelope.
  */
-package a.a.a;
+package org.ksoap2.serialization;
 
 /** A simple value of a SOAP response: the text of its element. */
-public class h {
+public class SoapPrimitive {
     public final String namespace;
     public final String name;
     private final String value;
 
-    public h(String namespace, String name, String value) {
+    public SoapPrimitive(String namespace, String name, String value) {
         this.namespace = namespace;
         this.name = name;
         this.value = value;

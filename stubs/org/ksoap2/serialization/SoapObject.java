@@ -1,25 +1,25 @@
 /*
  * Replacement for the ksoap2-android client (SoapObject), which no Maven repository serves.
- * Written under the obfuscated name AdWebService calls; a small SOAP 1.1 client with a_2, h and i.
+ * A small SOAP 1.1 client with HttpTransportSE, SoapPrimitive and SoapSerializationEnvelope.
  */
-package a.a.a;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A SOAP request: the method's namespace and name and its properties, in order. */
-public class g {
+public class SoapObject {
     public final String namespace;
     public final String name;
     public final List<String[]> properties = new ArrayList<String[]>();
 
-    public g(String namespace, String name) {
+    public SoapObject(String namespace, String name) {
         this.namespace = namespace;
         this.name = name;
     }
 
-    /** Adds a property (addProperty). */
-    public g a(String name, Object value) {
+    /** Adds a property. */
+    public SoapObject addProperty(String name, Object value) {
         properties.add(new String[]{name, value == null ? null : value.toString()});
         return this;
     }

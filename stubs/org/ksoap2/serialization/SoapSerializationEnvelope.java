@@ -1,8 +1,8 @@
 /*
  * Replacement for the ksoap2-android client (SoapSerializationEnvelope), which no Maven repository
- * serves. Written under the obfuscated name AdWebService calls; a small SOAP 1.1 client with a_2, g and h.
+ * serves. A small SOAP 1.1 client with HttpTransportSE, SoapObject and SoapPrimitive.
  */
-package a.a.a;
+package org.ksoap2.serialization;
 
 import android.util.Xml;
 
@@ -17,28 +17,28 @@ import java.io.OutputStream;
 /**
  * A SOAP 1.1 envelope: writes the request, and reads the first value of the response body.
  */
-public class i {
+public class SoapSerializationEnvelope {
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-    /** dotNet: properties in the method's namespace and untyped, as .NET services expect. */
-    public boolean p;
+    /** Properties in the method's namespace and untyped, as .NET services expect. */
+    public boolean dotNet;
 
-    private g request;
+    private SoapObject request;
     private Object response;
 
     /** Only version 110 (SOAP 1.1) is spoken. */
-    public i(int version) {
+    public SoapSerializationEnvelope(int version) {
     }
 
-    /** Sets the request (setOutputSoapObject). */
-    public void a(g request) {
+    /** Sets the request. */
+    public void setOutputSoapObject(SoapObject request) {
         this.request = request;
     }
 
-    /** The response (getResponse): the first value in the body's answer element, or null. */
-    public Object a() {
+    /** The response: the first value in the body's answer element, or null. */
+    public Object getResponse() {
         return response;
     }
 
@@ -52,7 +52,7 @@ public class i {
         xml.startTag(ENV, "Envelope");
         xml.startTag(ENV, "Body");
         String propertyNs;
-        if (p) {
+        if (dotNet) {
             xml.setPrefix("", request.namespace);
             propertyNs = request.namespace;
         } else {
@@ -65,7 +65,7 @@ public class i {
             if (property[1] == null) {
                 xml.attribute(XSI, "nil", "true");
             } else {
-                if (!p) {
+                if (!dotNet) {
                     xml.attribute(XSI, "type", "xsd:string");
                 }
                 xml.text(property[1]);
@@ -111,7 +111,7 @@ public class i {
             if (xml.nextTag() == XmlPullParser.START_TAG) {
                 String ns = xml.getNamespace();
                 String name = xml.getName();
-                response = new h(ns, name, xml.nextText());
+                response = new SoapPrimitive(ns, name, xml.nextText());
             }
         } catch (XmlPullParserException e) {
             throw new IOException(e);

@@ -1,10 +1,12 @@
 /*
  * Replacement for the ksoap2-android client (HttpTransportSE), which no Maven repository serves.
- * Written under the obfuscated name AdWebService calls; a small SOAP 1.1 client with a.a.a.g, h and i.
+ * A small SOAP 1.1 client with SoapObject, SoapPrimitive and SoapSerializationEnvelope.
  */
-package a.a.b;
+package org.ksoap2.transport;
 
 import android.util.Log;
+
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,22 +17,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Posts a SOAP 1.1 envelope over HTTP and reads the reply into it. */
-public class a_2 {
+public class HttpTransportSE {
     private final String url;
 
-    /** debug: logs the request and response envelopes. */
-    public boolean b;
+    /** Logs the request and response envelopes. */
+    public boolean debug;
 
-    public a_2(String url) {
+    public HttpTransportSE(String url) {
         this.url = url;
     }
 
-    /** call(soapAction, envelope): sends the envelope's request and parses the reply into it. */
-    public void a(String soapAction, a.a.a.i envelope) throws IOException {
+    /** Sends the envelope's request and parses the reply into it. */
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException {
         ByteArrayOutputStream request = new ByteArrayOutputStream();
         envelope.write(request);
         byte[] body = request.toByteArray();
-        if (b) {
+        if (debug) {
             Log.d("HttpTransportSE", "request: " + new String(body, "UTF-8"));
         }
 
@@ -60,7 +62,7 @@ public class a_2 {
                 reply.write(buffer, 0, n);
             }
             in.close();
-            if (b) {
+            if (debug) {
                 Log.d("HttpTransportSE", "response: " + reply.toString("UTF-8"));
             }
             envelope.parse(new ByteArrayInputStream(reply.toByteArray()));
