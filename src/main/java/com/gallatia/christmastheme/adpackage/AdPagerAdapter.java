@@ -45,8 +45,7 @@ class AdPagerAdapter extends PagerAdapter
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.advertiseimage);
 		ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
 
-		Picasso picasso = Picasso.with(context);
-		picasso.load(activity.ads.get(position).getImageUrl()).fit().into(imageView, new ImageLoadCallback(this,progressBar));
+		Picasso.with(context).load(activity.ads.get(position).getImageUrl()).fit().into(imageView, new ImageLoadCallback(this,progressBar));
 		System.out.println("IMAGES NAME==>"+activity.ads.get(position).getImageUrl());
 		
 		imageView.setOnClickListener(new AdClickListener(this,position));

@@ -223,16 +223,12 @@ public class New_Add_Activity extends Activity
 	public void onBackPressed()
 	{
 		collectAdStats();
-
-		String addIds = pendingAddIds;
-		String viewCounts = pendingViewCounts;
-		String clickCounts = pendingClickCounts;
 		
 		if (connection.isOnline())
 		{
 			// send the counts to the web service; the gallery closes when its progress dialog is dismissed
 			progressDialog.setOnDismissListener(new FinishDismissListener(this));
-			new UpdateCountsTask(this).execute(new String[]{addIds,viewCounts,clickCounts});
+			new UpdateCountsTask(this).execute(new String[]{pendingAddIds,pendingViewCounts,pendingClickCounts});
 		}
 		else
 		{
