@@ -6,8 +6,8 @@ import android.view.View;
 class AboutClickListener implements View.OnClickListener {
     final Start_Activity activity;
 
-    AboutClickListener(Start_Activity any) {
-        activity = any;
+    AboutClickListener(Start_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.synovan.ads.AdListener;
 class BannerAdListener implements AdListener {
     final Start_Activity activity;
 
-    BannerAdListener(Start_Activity any) {
-        activity = any;
+    BannerAdListener(Start_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ExitNoListener implements DialogInterface.OnClickListener {
  final Start_Activity activity;
 
- ExitNoListener(Start_Activity any) {
-  activity = any;
+ ExitNoListener(Start_Activity activity) {
+  this.activity = activity;
  }
 
  @Override

@@ -8,8 +8,8 @@ import com.gallatia.christmastheme.adpackage.New_Add_Activity;
 class ExitYesListener implements DialogInterface.OnClickListener {
  final Start_Activity activity;
 
- ExitYesListener(Start_Activity any) {
-  activity = any;
+ ExitYesListener(Start_Activity activity) {
+  this.activity = activity;
  }
 
  @Override

@@ -9,8 +9,8 @@ import com.synovan.ads.AdListener;
 class InterstitialListener implements AdListener {
     final Start_Activity activity;
 
-    InterstitialListener(Start_Activity any) {
-        activity = any;
+    InterstitialListener(Start_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

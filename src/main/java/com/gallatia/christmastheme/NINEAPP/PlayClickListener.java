@@ -6,8 +6,8 @@ import android.view.View;
 class PlayClickListener implements View.OnClickListener {
     final Start_Activity activity;
 
-    PlayClickListener(Start_Activity any) {
-        activity = any;
+    PlayClickListener(Start_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

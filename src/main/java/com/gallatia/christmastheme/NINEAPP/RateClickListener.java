@@ -7,8 +7,8 @@ import android.view.View;
 class RateClickListener implements View.OnClickListener {
     final Start_Activity activity;
 
-    RateClickListener(Start_Activity any) {
-        activity = any;
+    RateClickListener(Start_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

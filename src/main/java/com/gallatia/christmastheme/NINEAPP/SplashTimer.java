@@ -8,8 +8,8 @@ import android.content.Intent;
 class SplashTimer extends Thread {
  final SplashActivity activity;
 
- SplashTimer(SplashActivity any) {
-  activity = any;
+ SplashTimer(SplashActivity activity) {
+  this.activity = activity;
  }
 
  @Override

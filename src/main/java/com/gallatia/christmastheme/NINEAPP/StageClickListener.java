@@ -11,8 +11,8 @@ class StageClickListener implements View.OnClickListener {
  private final Button button;
  private final int position;
 
- StageClickListener(StageAdapter any, Button button, int position) {
-  adapter = any;
+ StageClickListener(StageAdapter adapter, Button button, int position) {
+  this.adapter = adapter;
   this.button = button;
   this.position = position;
  }

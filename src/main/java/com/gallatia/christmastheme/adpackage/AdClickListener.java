@@ -10,9 +10,9 @@ class AdClickListener implements View.OnClickListener
 	final AdPagerAdapter adapter;
 	private final int position;
 	
-	AdClickListener(AdPagerAdapter ad, int pos)
+	AdClickListener(AdPagerAdapter adapter, int pos)
 	{
-		adapter = ad;
+		this.adapter = adapter;
 				
 		position = pos;
 	}

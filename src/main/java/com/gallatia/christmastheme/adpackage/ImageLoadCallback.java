@@ -9,9 +9,9 @@ class ImageLoadCallback implements com.squareup.picasso.Callback
 	
 	private final ProgressBar progressBar;
 
-	ImageLoadCallback(AdPagerAdapter ad, ProgressBar progressBar)
+	ImageLoadCallback(AdPagerAdapter adapter, ProgressBar progressBar)
 	{
-		adapter = ad;
+		this.adapter = adapter;
 		
 		this.progressBar = progressBar;
 	}

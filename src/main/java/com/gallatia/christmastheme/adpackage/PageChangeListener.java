@@ -19,27 +19,27 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
-		activity.currentPage = arg0;
+		activity.currentPage = position;
 		activity.updateNavigation(activity.currentPage);
 		
 		if (activity.ads.size() > 0)
 		{
-			int viewCount = Integer.parseInt(activity.ads.get(arg0).getViewCount());
+			int viewCount = Integer.parseInt(activity.ads.get(position).getViewCount());
 			
 			viewCount++;
 			
-			activity.ads.get(arg0).setViewCount("" + viewCount);
+			activity.ads.get(position).setViewCount("" + viewCount);
 			
 			activity.collectAdStats();
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
-		activity.currentPage = arg0;
+		activity.currentPage = state;
 	}
 
 }
