@@ -18,8 +18,7 @@ public final class DeviceId {
      * stored value is blank.
      */
     public static String getLocalUid() {
-        AppPreferences appPreferences = (AppPreferences) InstanceCache
-                .getInstance(AppPreferences.class);
+        AppPreferences appPreferences = InstanceCache.getInstance(AppPreferences.class);
         String localUid = appPreferences.getString("local_uid", "");
         if (StringUtils.isBlank(localUid)) {
             // The new uid is the device id with the current millisecond time appended, so two

@@ -21,6 +21,6 @@ public final class MediationEvents {
 
     private static void post(Event event) {
         event.put("ts", System.currentTimeMillis());
-        ((EventRouter) InstanceCache.getInstance(EventRouter.class)).postEvent(EVENT_KEY, event);
+        InstanceCache.getInstance(EventRouter.class).postEvent(EVENT_KEY, event);
     }
 }
