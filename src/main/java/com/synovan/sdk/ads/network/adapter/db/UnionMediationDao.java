@@ -28,7 +28,7 @@ public class UnionMediationDao extends DatabaseHolder {
      */
     public final boolean hasConfig(final AdInfo activateAdParams) {
         // Blocks the caller until the count finishes on the database executor.
-        Future result = EXECUTOR.submit(new CountConfigsTask(UnionMediationDao.this, activateAdParams));
+        Future result = EXECUTOR.submit(new CountConfigsTask(this, activateAdParams));
         int count = 0;
         try {
             // An interruption or failed count leaves the count at 0, so the result is then false.
@@ -44,7 +44,7 @@ public class UnionMediationDao extends DatabaseHolder {
      */
     public final Collection queryConfigs(final AdInfo activateAdParams) {
         // Blocks the caller until the query finishes on the database executor.
-        Future result = EXECUTOR.submit(new QueryConfigsTask(UnionMediationDao.this, activateAdParams));
+        Future result = EXECUTOR.submit(new QueryConfigsTask(this, activateAdParams));
         Collection adParams = null;
         try {
             // An interruption or failed query returns null, while an empty result returns an empty
