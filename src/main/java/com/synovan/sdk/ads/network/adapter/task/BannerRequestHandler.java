@@ -10,15 +10,15 @@ import com.synovan.sdk.ads.network.adapter.listener.BannerCallback;
  */
 final class BannerRequestHandler extends AdEventListener implements BannerCallback {
 
-    final BannerRequestTask outer;
+    final BannerRequestTask task;
 
     /**
      * The callback goes to the base listener for the common events; the task is kept for the shown
      * event.
      */
-    public BannerRequestHandler(BannerRequestTask outer, AdCallback callback) {
+    public BannerRequestHandler(BannerRequestTask task, AdCallback callback) {
         super(callback);
-        this.outer = outer;
+        this.task = task;
     }
 
     /**
@@ -27,6 +27,6 @@ final class BannerRequestHandler extends AdEventListener implements BannerCallba
     @Override
     public final void onAdShown(final AdContainer adLoaderWrapper) {
         // Reads the task's listener at call time, so it sees that field's current value.
-        outer.adListener.onAdShown(adLoaderWrapper);
+        task.adListener.onAdShown(adLoaderWrapper);
     }
 }

@@ -10,15 +10,15 @@ import com.synovan.sdk.ads.network.adapter.listener.InterstitialCallback;
  */
 final class InterstitialRequestHandler extends AdEventListener implements InterstitialCallback {
 
-    final InterstitialRequestTask outer;
+    final InterstitialRequestTask task;
 
     /**
      * The callback goes to the base listener for the common events; the task is kept to reach its
      * listener for the shown event.
      */
-    public InterstitialRequestHandler(InterstitialRequestTask outer, AdCallback callback) {
+    public InterstitialRequestHandler(InterstitialRequestTask task, AdCallback callback) {
         super(callback);
-        this.outer = outer;
+        this.task = task;
     }
 
     /**
@@ -27,6 +27,6 @@ final class InterstitialRequestHandler extends AdEventListener implements Inters
     @Override
     public final void onAdShown(AdContainer adLoaderWrapper) {
         // Reads the task's listener at call time, so it sees that field's current value.
-        outer.adListener.onAdShown(adLoaderWrapper);
+        task.adListener.onAdShown(adLoaderWrapper);
     }
 }
