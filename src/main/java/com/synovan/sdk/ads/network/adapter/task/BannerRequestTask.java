@@ -23,7 +23,7 @@ public class BannerRequestTask implements AdRequestJob {
     public AdInfo requestParams;
     public BannerCallback adListener;
     public BannerLoader adLoader;
-    private BannerRequestHandler ad;
+    private BannerRequestHandler handler;
 
     /**
      * The loader, listener, provider and params are public fields that must be set before the task
@@ -50,17 +50,17 @@ public class BannerRequestTask implements AdRequestJob {
         String unionPub = (String) requestParams.getValue(101, null);
 
         //fill params
-        ad = new BannerRequestHandler(this, adListener);
+        handler = new BannerRequestHandler(this, adListener);
         // The publisher id may be null when key 101 is absent from the params.
-        ad.pub = unionPub;
-        ad.src = adLoader.getUnitId();
+        handler.pub = unionPub;
+        handler.src = adLoader.getUnitId();
 
         //统计-逻辑
         MediationEvents.logUserEvent("ad_send", unionPub, adLoader.getUnitId());
 
         // The wrapping handler is passed instead of the listener, so every event goes through it
         // first.
-        adLoader.load(ad, context, provider, requestParams);
+        adLoader.load(handler, context, provider, requestParams);
     }
 
     /**

@@ -24,7 +24,7 @@ public class InterstitialRequestTask implements AdRequestJob {
     public InterstitialCallback adListener;
     public InterstitialLoader adLoader;
 
-    private InterstitialRequestHandler ad;
+    private InterstitialRequestHandler handler;
 
     /**
      * The loader, listener, provider and params are public fields that must be set before the task
@@ -54,18 +54,18 @@ public class InterstitialRequestTask implements AdRequestJob {
         String unionPub = (String) requestParams.getValue(101, null);
 
         //fill params
-        ad = new InterstitialRequestHandler(this, adListener);
+        handler = new InterstitialRequestHandler(this, adListener);
         // The handler carries the publisher id and unit id so its events can be attributed; the
         // publisher id may be null when key 101 is absent.
-        ad.pub = unionPub;
-        ad.src = adLoader.getUnitId();
+        handler.pub = unionPub;
+        handler.src = adLoader.getUnitId();
 
         //统计-逻辑
         MediationEvents.logUserEvent("ad_send", unionPub, adLoader.getUnitId());
 
         // The wrapping handler is passed instead of the listener, so every event goes through it
         // before reaching the listener.
-        adLoader.load(ad, context, provider, requestParams);
+        adLoader.load(handler, context, provider, requestParams);
     }
 
     /**
