@@ -18,13 +18,13 @@ import com.synovan.sdk.ads.network.adapter.listener.InterstitialLoader;
 public final class AdMobAdapter implements BannerLoader, InterstitialLoader {
 
     @Override
-    public void load(BannerCallback adLoader, Context context, AdProvider networkConfig, AdInfo loadControlConfig) {
-        adLoader.onAdFailed(this, AdError.NO_FILL);
+    public void load(BannerCallback callback, Context context, AdProvider networkConfig, AdInfo requestParams) {
+        callback.onAdFailed(this, AdError.NO_FILL);
     }
 
     @Override
-    public void load(InterstitialCallback adLoader, Context context, AdProvider networkConfig, AdInfo loadControlConfig) {
-        adLoader.onAdFailed(this, AdError.NO_FILL);
+    public void load(InterstitialCallback callback, Context context, AdProvider networkConfig, AdInfo requestParams) {
+        callback.onAdFailed(this, AdError.NO_FILL);
     }
 
     @Override

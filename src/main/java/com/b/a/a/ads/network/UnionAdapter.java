@@ -30,22 +30,22 @@ public final class UnionAdapter implements BannerLoader, InterstitialLoader, AdL
     private AdDialog dialog;
 
     @Override
-    public void load(BannerCallback callback, Context context, AdProvider networkConfig, AdInfo loadControlConfig) {
+    public void load(BannerCallback callback, Context context, AdProvider networkConfig, AdInfo requestParams) {
         this.callback = callback;
         adView = new BannerAdView(context, AdSize.BANNER);
         adView.setAdListener(this);
-        adView.load(toRequest(loadControlConfig));
+        adView.load(toRequest(requestParams));
     }
 
     @Override
-    public void load(InterstitialCallback callback, Context context, AdProvider networkConfig, AdInfo loadControlConfig) {
+    public void load(InterstitialCallback callback, Context context, AdProvider networkConfig, AdInfo requestParams) {
         this.callback = callback;
         dialog = new AdDialog(context);
         adView = dialog.adView;
         // the dialog's listener reports the dismiss, and dismisses the dialog when the ad closes
         dialog.dialogListener = new DialogAdListener(dialog, this);
         adView.setAdListener(dialog.dialogListener);
-        adView.load(toRequest(loadControlConfig));
+        adView.load(toRequest(requestParams));
     }
 
     private static AdRequest toRequest(AdInfo info) {

@@ -13,7 +13,7 @@ public interface BannerLoader extends AdContainer {
     /**
      * Starts loading the banner; results arrive through the given callback.
      */
-    void load( BannerCallback adLoader, Context context, AdProvider networkConfig, AdInfo loadControlConfig );
+    void load( BannerCallback callback, Context context, AdProvider networkConfig, AdInfo requestParams );
 
     void destroy();
 }

@@ -14,7 +14,7 @@ public interface InterstitialLoader extends AdContainer {
      * Starts loading; results arrive through the given callback, which the request task wraps in
      * its own handler.
      */
-    void load( InterstitialCallback adLoader, Context context, AdProvider networkConfig, AdInfo loadControlConfig );
+    void load( InterstitialCallback callback, Context context, AdProvider networkConfig, AdInfo requestParams );
 
     /**
      * Shows the loaded interstitial.
