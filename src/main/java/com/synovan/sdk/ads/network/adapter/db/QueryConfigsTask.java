@@ -27,7 +27,7 @@ final class QueryConfigsTask implements Callable {
 
     private Collection queryConfigList(){
 
-        Collection adParams = new ArrayList();
+        Collection configs = new ArrayList();
 
         try {
             DbConnection dbSession = dao.getDatabase();
@@ -46,7 +46,7 @@ final class QueryConfigsTask implements Callable {
                     if (cursor.moveToFirst()) {
                         do {
                             //create every query
-                            adParams.add(AdProvider.create(
+                            configs.add(AdProvider.create(
                                     cursor.getString(cursor.getColumnIndex("advertiser")),
                                     cursor.getString(cursor.getColumnIndex("adinfo")),
                                     cursor.getInt(cursor.getColumnIndex("state")),
@@ -65,6 +65,6 @@ final class QueryConfigsTask implements Callable {
             // the configs read so far are returned
         }
 
-        return adParams;
+        return configs;
     }
 }

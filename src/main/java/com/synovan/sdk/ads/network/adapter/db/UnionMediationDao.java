@@ -26,9 +26,9 @@ public class UnionMediationDao extends DatabaseHolder {
     /**
      * return true if there are unexpired configs stored for the publisher, or false.
      */
-    public final boolean hasConfig(final AdInfo activateAdParams) {
+    public final boolean hasConfig(final AdInfo params) {
         // Blocks the caller until the count finishes on the database executor.
-        Future result = EXECUTOR.submit(new CountConfigsTask(this, activateAdParams));
+        Future result = EXECUTOR.submit(new CountConfigsTask(this, params));
         int count = 0;
         try {
             // An interruption or failed count leaves the count at 0, so the result is then false.
@@ -42,17 +42,17 @@ public class UnionMediationDao extends DatabaseHolder {
     /**
      * Queries the unexpired configs stored for the publisher
      */
-    public final Collection queryConfigs(final AdInfo activateAdParams) {
+    public final Collection queryConfigs(final AdInfo params) {
         // Blocks the caller until the query finishes on the database executor.
-        Future result = EXECUTOR.submit(new QueryConfigsTask(this, activateAdParams));
-        Collection adParams = null;
+        Future result = EXECUTOR.submit(new QueryConfigsTask(this, params));
+        Collection configs = null;
         try {
             // An interruption or failed query returns null, while an empty result returns an empty
             // collection.
-            adParams = (Collection) result.get();
+            configs = (Collection) result.get();
         } catch (InterruptedException | ExecutionException ignored) {
         }
 
-        return adParams;
+        return configs;
     }
 }
