@@ -23,9 +23,9 @@ final class MediationConfigHandler extends ResponseHandler {
     }
 
     @Override
-    protected final void onSuccess(Object res) {
+    protected final void onSuccess(Object config) {
         // The store runs on the serial database executor, ahead of the listener's query.
-        UnionMediationDao.EXECUTOR.submit(new StoreConfigsTask(loader.getDao(), (JSONObject) res, adInfo));
+        UnionMediationDao.EXECUTOR.submit(new StoreConfigsTask(loader.getDao(), (JSONObject) config, adInfo));
         loader.listener.onLoad();
     }
 
