@@ -37,9 +37,9 @@ public class MediationLoader {
             MainThread.post(new LoadNotifier(listener));
             return;
         }
-        Uri.Builder config = configUrl.buildUpon();
-        config.appendQueryParameter("pub", (String) adInfo.get(101, ""));
-        HttpRequest request = HttpRequest.builder().url(config.build().toString()).build();
+        Uri.Builder url = configUrl.buildUpon();
+        url.appendQueryParameter("pub", (String) adInfo.get(101, ""));
+        HttpRequest request = HttpRequest.builder().url(url.build().toString()).build();
         Logger2.log("Mediation", "Request[%s]", request.url.toString());
         requests.execute(request).enqueue(new MediationConfigHandler(this, adInfo));
     }
