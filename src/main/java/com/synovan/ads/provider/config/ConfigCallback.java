@@ -51,7 +51,7 @@ final class ConfigCallback extends ResponseHandler {
 
     @Override
     public final void onError(ResponseError error) {
-        this.parseConfig((JSONObject) null);
+        this.parseConfig(null);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class AdConfigCallback implements Callback {
         switch ((Integer) arg) {
             case 0:
             case 1:
-                AdSettings settings = (AdSettings) InstanceCache.getInstance(AdSettings.class);
+                AdSettings settings = InstanceCache.getInstance(AdSettings.class);
                 if (settings.hasSlotUrl()) {
                     // Loading runs off the main thread on the shared executor.
                     ExecutorHolder.getExecutor().execute(new AdLoadTask(bannerView));

@@ -76,7 +76,7 @@ public class BannerAdView extends FrameLayout implements Ad {
         // Key 101 is read with a null default, so the token may be null.
         String token = (String) adInfo.get(101, null);
         new StringBuilder("start load ad...(").append(token).append(")");
-        ((ConfigLoader) InstanceCache.getInstance(ConfigLoader.class)).addCallback(new AdConfigCallback(this));
+        InstanceCache.getInstance(ConfigLoader.class).addCallback(new AdConfigCallback(this));
     }
 
     @Override

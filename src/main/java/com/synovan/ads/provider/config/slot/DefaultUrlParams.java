@@ -17,7 +17,7 @@ public class DefaultUrlParams implements UrlParamSource {
 
     @Override
     public boolean appendParams(Uri.Builder uriBuilder) {
-        String publisherid = (String) this.publisherSource.getValue(101, (Object) null);
+        String publisherid = (String) this.publisherSource.getValue(101, null);
         String userAgent = UserAgent.buildUserAgent();
         String remoteIp = InstanceCache.getInstance(AdSettings.class).getString("remote_ip", "");
         String newVersionCode = String.valueOf(Diagnostics.getVersionCode());

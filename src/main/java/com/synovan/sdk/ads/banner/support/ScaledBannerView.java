@@ -38,18 +38,18 @@ public class ScaledBannerView extends BannerAdView {
         AdSize targetAdSize = AdSize.POPUP;
 
         // By default the view is portrait: width is the short side and height is the long side.
-        int width = ((ScreenMetrics) InstanceCache.getInstance(ScreenMetrics.class)).getShortSide();
-        int height = ((ScreenMetrics) InstanceCache.getInstance(ScreenMetrics.class)).getLongSide();
+        int width = InstanceCache.getInstance(ScreenMetrics.class).getShortSide();
+        int height = InstanceCache.getInstance(ScreenMetrics.class).getLongSide();
 
-        ScreenMetrics screen = (ScreenMetrics) InstanceCache.getInstance(ScreenMetrics.class);
+        ScreenMetrics screen = InstanceCache.getInstance(ScreenMetrics.class);
         // The cached metrics get the orientation of the current app configuration before it is
         // used.
         screen.orientation = AndroidContext.appContext.getResources().getConfiguration().orientation;
 
         // in landscape the long side is the width
         if (screen.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            height = ((ScreenMetrics) InstanceCache.getInstance(ScreenMetrics.class)).getShortSide();
-            width = ((ScreenMetrics) InstanceCache.getInstance(ScreenMetrics.class)).getLongSide();
+            height = InstanceCache.getInstance(ScreenMetrics.class).getShortSide();
+            width = InstanceCache.getInstance(ScreenMetrics.class).getLongSide();
         }
 
         Object[] sizeArgs = {width, height};
