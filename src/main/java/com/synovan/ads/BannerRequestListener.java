@@ -61,8 +61,7 @@ final class BannerRequestListener implements Listener {
                             // The ClassNotFoundException becomes a MediationException so only this
                             // provider is dropped.
                             Log.e("Mediation Sdk", adapter.provider.getName() + " dependencies class doesn't found, Mediation Sdk can't request from " + adapter.provider.getName() + ".");
-                            MediationException me = new MediationException(adapter.provider.getName() + " dependencies \"" + e.getLocalizedMessage() + "\" class doesn't found.");
-                            throw me;
+                            throw new MediationException(adapter.provider.getName() + " dependencies \"" + e.getLocalizedMessage() + "\" class doesn't found.");
                         }
                         adapter.adListener = ((BannerCallback) this.banner.bannerListener);
                         adapter.requestParams = this.banner.requestData;

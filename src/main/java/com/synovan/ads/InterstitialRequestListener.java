@@ -57,8 +57,7 @@ final class InterstitialRequestListener implements Listener {
                             // Missing classes drop this provider only; the loop continues with the
                             // next.
                             Log.e("Mediation Sdk", adapter.provider.getName() + " dependencies class doesn't found, Mediation Sdk can't request from " + adapter.provider.getName() + ".");
-                            MediationException me = new MediationException(adapter.provider.getName() + " dependencies \"" + e.getLocalizedMessage() + "\" class doesn't found.");
-                            throw me;
+                            throw new MediationException(adapter.provider.getName() + " dependencies \"" + e.getLocalizedMessage() + "\" class doesn't found.");
                         }
                         adapter.adListener = ((InterstitialCallback) this.interstitial.interstitialListener);
                         adapter.requestParams = this.interstitial.requestData;

@@ -16,15 +16,12 @@ final class ImageCallback implements Callback {
 
     @Override
     public final void accept(Object result) {
-        AdListener listener;
         Drawable drawable = (Drawable) result;
         if (drawable == null) {
-            listener = this.handler.listener;
-            listener.onAdFailed(new Exception("failed to download ad image!"));
+            this.handler.listener.onAdFailed(new Exception("failed to download ad image!"));
         } else {
             this.ad.image = drawable;
-            listener = this.handler.listener;
-            listener.onAdLoaded(this.ad);
+            this.handler.listener.onAdLoaded(this.ad);
         }
 
     }
