@@ -47,7 +47,7 @@ final class BannerAdListener implements BannerCallback {
 				((ViewGroup) this.banner.adView.getParent()).removeView(this.banner.adView);
 			}
 			this.banner.container.removeAllViews();
-			FrameLayout.LayoutParams lpFF = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams lpFF = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			this.banner.container.addView(this.banner.adView, lpFF);
 		}
 		if (this.banner.adListener != null) {

@@ -2,6 +2,7 @@ package com.b.a.e.screen;
 
 import android.annotation.TargetApi;
 import android.graphics.Point;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
@@ -110,15 +111,15 @@ public class ScreenMetrics extends ConfigHolder {
     /**
      * getRealSize is API 17 but is called from 16 up; the annotation only silences the lint check.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static Point getRealScreenSize() {
         final Point point = new Point();
         if (AndroidContext.activity != null) {
             Display display = AndroidContext.activity.getWindowManager().getDefaultDisplay();
             // Below 13 neither raw-size path is tried, so the fallback below supplies the size.
-            if (VersionCheck.isSdkAtLeast(13)) {
+            if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB_MR2)) {
                 try {
-                    if (VersionCheck.isSdkAtLeast(16)) {
+                    if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
                         display.getRealSize(point);
                     } else {
                         // Reflection reaches the raw size accessors on older releases; any failure

@@ -1,14 +1,15 @@
 package com.synovan.ads.provider.ui.shape;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.shapes.RectShape;
 
 public final class CloseIconShape extends RectShape {
     Paint paint = new Paint();
-    protected int fillColor = -1;
-    protected int strokeColor = -16777216;
+    protected int fillColor = Color.WHITE;
+    protected int strokeColor = Color.BLACK;
     protected static Paint circlePaint = new Paint();
 
     static {
