@@ -46,7 +46,7 @@ final class ConfigCallback extends ResponseHandler {
             } catch (JSONException ignore) {
             }
         }
-        this.loader.getSettings().post(new BusEvent(this.loader, 3, toSend));
+        this.loader.getEventBus().post(new BusEvent(this.loader, 3, toSend));
     }
 
     @Override

@@ -6,19 +6,19 @@ import com.synovan.sdk.net.HttpClient;
 
 public abstract class ConfigHolder {
     // 主线程事件总线
-    private LoaderConfig settings;
+    private LoaderConfig eventBus;
     // 网络请求队列
     protected final HttpClient requests = new HttpClient();
 
     protected ConfigHolder() {
     }
 
-    public final LoaderConfig getSettings() {
-        if (settings == null) {
+    public final LoaderConfig getEventBus() {
+        if (eventBus == null) {
             LoaderConfigBuilder builder = LoaderConfig.builder();
             builder.enabled = false;
-            settings = builder.build();
+            eventBus = builder.build();
         }
-        return settings;
+        return eventBus;
     }
 }
