@@ -35,12 +35,12 @@ final class BannerAdListener implements BannerCallback {
 		this.banner.adView = ad.getContainer();
 		// The view is not attached while the hosting Activity is finishing.
 		Context context = this.banner.getContext();
-		boolean isActivity = false;
+		boolean isFinishing = false;
 		if ((context instanceof Activity)) {
 			Activity activity = (Activity) context;
-			isActivity = activity.isFinishing();
+			isFinishing = activity.isFinishing();
 		}
-		if (!isActivity) {
+		if (!isFinishing) {
 			// A view can have only one parent, so it is detached before being added to the
 			// container.
 			if (this.banner.adView.getParent() != null) {

@@ -55,7 +55,7 @@ final class ConfigCallback extends ResponseHandler {
     }
 
     @Override
-    protected final void onSuccess(Object res) {
-        this.parseConfig((JSONObject) res);
+    protected final void onSuccess(Object response) {
+        this.parseConfig((JSONObject) response);
     }
 }

@@ -19,9 +19,9 @@ final class AdConfigCallback implements Callback {
     }
 
     @Override
-    public final void accept(Object arg) {
-        // Unboxing throws if arg is null or is not an Integer.
-        switch ((Integer) arg) {
+    public final void accept(Object status) {
+        // Unboxing throws if status is null or is not an Integer.
+        switch ((Integer) status) {
             case 0:
             case 1:
                 AdSettings settings = InstanceCache.getInstance(AdSettings.class);

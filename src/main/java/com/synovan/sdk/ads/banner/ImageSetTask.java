@@ -5,15 +5,15 @@ package com.synovan.sdk.ads.banner;
  */
 final class ImageSetTask implements Runnable {
 
-    final ImageLoadCallback loader;
+    final ImageLoadCallback callback;
 
     ImageSetTask(ImageLoadCallback loadCallback) {
-        this.loader = loadCallback;
+        this.callback = loadCallback;
     }
 
     @Override
     public final void run() {
         // Depends on loadResult having been set before this task was posted.
-        loader.loadTask.bannerView.imageView.setImageDrawable(loader.loadTask.bannerView.loadResult.image);
+        callback.loadTask.bannerView.imageView.setImageDrawable(callback.loadTask.bannerView.loadResult.image);
     }
 }
