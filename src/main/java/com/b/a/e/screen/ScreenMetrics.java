@@ -69,37 +69,37 @@ public class ScreenMetrics extends ConfigHolder {
             screenSize = getRealScreenSize();
             final DisplayMetrics metrics = AndroidContext.appContext.getResources().getDisplayMetrics();
             final float densityDpi = metrics.densityDpi;
-            final float displayDpi = metrics.xdpi;
-            final float displayDpi2 = metrics.ydpi;
+            final float xDpi = metrics.xdpi;
+            final float yDpi = metrics.ydpi;
             float dpiToUse;
-            final boolean bucketDensity = isNearBucket(displayDpi);
-            final boolean bucketDensity2 = isNearBucket(displayDpi2);
+            final boolean xDpiNearBucket = isNearBucket(xDpi);
+            final boolean yDpiNearBucket = isNearBucket(yDpi);
             // Choose between the reported x/y dpi and the density bucket, depending on which values look plausible
             if (isNearBucket(densityDpi)) {
                 // x and y dpi within 20 of each other are taken as one consistent physical
                 // density.
-                final boolean dimensionsSimilar = Math.abs(displayDpi - displayDpi2) < 20;
+                final boolean dimensionsSimilar = Math.abs(xDpi - yDpi) < 20;
                 if (dimensionsSimilar) {
-                    if (bucketDensity || isOutOfBuckets(displayDpi)) {
-                        if (bucketDensity2 || isOutOfBuckets(displayDpi2)) {
+                    if (xDpiNearBucket || isOutOfBuckets(xDpi)) {
+                        if (yDpiNearBucket || isOutOfBuckets(yDpi)) {
                             dpiToUse = densityDpi;
                         } else {
-                            dpiToUse = displayDpi2;
+                            dpiToUse = yDpi;
                         }
                     } else {
-                        dpiToUse = displayDpi;
+                        dpiToUse = xDpi;
                     }
                 } else {
                     dpiToUse = densityDpi;
                 }
-            } else if (!bucketDensity) {
-                if (bucketDensity2) {
-                    dpiToUse = displayDpi2;
+            } else if (!xDpiNearBucket) {
+                if (yDpiNearBucket) {
+                    dpiToUse = yDpi;
                 } else {
                     dpiToUse = densityDpi;
                 }
             } else {
-                dpiToUse = displayDpi;
+                dpiToUse = xDpi;
             }
             // Pixels divided by dots per inch gives inches, e.g. 1080 px at 480 dpi is 2.25 in.
             final double screenWidth = screenSize.x / dpiToUse;
