@@ -24,9 +24,6 @@ import java.util.Queue;
  */
 public class InterstitialAd implements Ad {
 
-	/**
-	 * Unused in the shown code.
-	 */
 	private static final String LOG_TAG = InterstitialAd.class.getSimpleName();
 
 	final Context context;
