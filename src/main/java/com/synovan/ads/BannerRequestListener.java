@@ -51,7 +51,6 @@ final class BannerRequestListener implements Listener {
                                         // task is still queued.
                                         if ("admob".equals(adapter.provider.getName())) {
                                             Class.forName("com.google.android.gms.ads.h");
-                                            Class.forName("com.google.android.gms.ads.h");
                                             adapter.adLoader = new AdMobAdapter();
                                         }
                                     }

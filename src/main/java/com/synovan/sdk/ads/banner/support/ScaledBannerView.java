@@ -52,8 +52,6 @@ public class ScaledBannerView extends BannerAdView {
             width = InstanceCache.getInstance(ScreenMetrics.class).getLongSide();
         }
 
-        Object[] sizeArgs = {width, height};
-
         double scaledWidth = width;
         double scaledHeight = height;
 
