@@ -73,9 +73,6 @@ public class BannerAdView extends FrameLayout implements Ad {
      */
     public void load(AdRequest request) {
         adInfo = request.getData();
-        // Key 101 is read with a null default, so the token may be null.
-        String token = (String) adInfo.get(101, null);
-        new StringBuilder("start load ad...(").append(token).append(")");
         InstanceCache.getInstance(ConfigLoader.class).addCallback(new AdConfigCallback(this));
     }
 
