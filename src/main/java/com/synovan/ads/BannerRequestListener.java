@@ -10,8 +10,6 @@ import com.b.a.a.ads.network.AdMobAdapter;
 import com.b.a.a.mediation.core.network.FacebookAdapter;
 import com.b.a.a.ads.network.UnionAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Turns the mediator's provider list into request tasks, queued in list order, then starts the
  * first.
@@ -29,7 +27,7 @@ final class BannerRequestListener implements Listener {
         // Earlier adapters are discarded so a reload starts from a fresh chain.
         this.banner.pendingAdapters.clear();
         if (this.banner.adapters != null) {
-            for (AdProvider config : (ArrayList<AdProvider>) this.banner.adapters) {
+            for (AdProvider config : this.banner.adapters) {
                 // Providers not ready are skipped entirely.
                 if (config.isReady()) {
                     BannerRequestTask adapter = new BannerRequestTask(this.banner.context, this.banner);

@@ -11,6 +11,7 @@ import com.synovan.sdk.ads.network.adapter.task.AdExecutorManager;
 import com.synovan.sdk.ads.network.adapter.task.BannerRequestTask;
 import com.synovan.sdk.ads.mediation.core.loader.LoaderRegistry;
 import com.synovan.sdk.ads.mediation.core.loader.Listener;
+import com.b.a.a.ads.AdProvider;
 import com.b.a.a.mediation.core.loader.LoaderException;
 import com.synovan.sdk.ads.mediation.core.loader.MediationLoader;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
@@ -34,7 +35,7 @@ public class BannerView extends RelativeLayout implements Ad {
 	final Context context;
 	ViewGroup adView = null;
 	AdInfo requestData;
-	ArrayList adapters;
+	ArrayList<AdProvider> adapters;
 	AdContainer ad;
 	AdCallback bannerListener;
 	MediationLoader mediator;

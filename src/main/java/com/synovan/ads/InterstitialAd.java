@@ -7,6 +7,7 @@ import com.synovan.sdk.ads.network.adapter.task.AdExecutorManager;
 import com.synovan.sdk.ads.network.adapter.task.InterstitialRequestTask;
 import com.synovan.sdk.ads.mediation.core.loader.LoaderRegistry;
 import com.synovan.sdk.ads.mediation.core.loader.Listener;
+import com.b.a.a.ads.AdProvider;
 import com.b.a.a.mediation.core.loader.LoaderException;
 import com.synovan.sdk.ads.mediation.core.loader.MediationLoader;
 import com.synovan.sdk.ads.mediation.core.stats.MediationEvents;
@@ -30,7 +31,7 @@ public class InterstitialAd implements Ad {
 	AdListener adListener;
 
 	AdInfo requestData;
-	ArrayList adapterList;
+	ArrayList<AdProvider> adapterList;
 	AdCallback interstitialListener;
 	MediationLoader mediator;
 	InterstitialRequestTask currentAdapter;

@@ -10,8 +10,6 @@ import com.b.a.a.ads.network.AdMobAdapter;
 import com.b.a.a.mediation.core.network.FacebookAdapter;
 import com.b.a.a.ads.network.UnionAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Builds interstitial request tasks from ready providers and starts the first one.
  */
@@ -28,7 +26,7 @@ final class InterstitialRequestListener implements Listener {
         // Drops any adapters left from an earlier load.
         this.interstitial.pendingAdapters.clear();
         if (this.interstitial.adapterList != null) {
-            for (AdProvider config : (ArrayList<AdProvider>) this.interstitial.adapterList) {
+            for (AdProvider config : this.interstitial.adapterList) {
                 if (config.isReady()) {
                     InterstitialRequestTask adapter = new InterstitialRequestTask(this.interstitial.context, this.interstitial);
                     try {
