@@ -17,35 +17,25 @@ public final class EventConfigurator implements Initializer {
     @Override
     public final void init() {
         // 获取EventRouter实例，进行事件类型注册
-        EventRouter eventRouter = (EventRouter) InstanceCache.getInstance(EventRouter.class);
+        EventRouter eventRouter = InstanceCache.getInstance(EventRouter.class);
 
         // The two mediation and union keys share upload key A and are sent as AppLogRequest. The
         // business keys use key C and ClientLogRequest.
-        FileCache pbudCache = (FileCache) InstanceCache.getInstance(PbudCache.class);
-        String pbudKey = "YOUR_APP_KEY_A";
-        Class<AppLogRequest> pbudTask = AppLogRequest.class;
-        eventRouter.registerEvent("PVBusinessUnion", pbudCache, pbudKey, pbudTask);
+        FileCache pbudCache = InstanceCache.getInstance(PbudCache.class);
+        eventRouter.registerEvent("PVBusinessUnion", pbudCache, "YOUR_APP_KEY_A", AppLogRequest.class);
 
-        FileCache ecpgpdCache = (FileCache) InstanceCache.getInstance(EcpgPdCache.class);
-        String ecpgpdKey = "YOUR_APP_KEY_B";
-        Class<AppLogRequest> ecpgpdTask = AppLogRequest.class;
-        eventRouter.registerEvent("EVCoreProductGP", ecpgpdCache, ecpgpdKey, ecpgpdTask);
+        FileCache ecpgpdCache = InstanceCache.getInstance(EcpgPdCache.class);
+        eventRouter.registerEvent("EVCoreProductGP", ecpgpdCache, "YOUR_APP_KEY_B", AppLogRequest.class);
 
-        FileCache ecpmdCache = (FileCache) InstanceCache.getInstance(EcpmdCache.class);
-        String ecpmdKey = "YOUR_APP_KEY_A";
-        Class<AppLogRequest> ecpmdTask = AppLogRequest.class;
-        eventRouter.registerEvent("EVCoreProductMediation", ecpmdCache, ecpmdKey, ecpmdTask);
+        FileCache ecpmdCache = InstanceCache.getInstance(EcpmdCache.class);
+        eventRouter.registerEvent("EVCoreProductMediation", ecpmdCache, "YOUR_APP_KEY_A", AppLogRequest.class);
 
-        FileCache ecbmCache = (FileCache) InstanceCache.getInstance(EcbMdCache.class);
-        String ecbmKey = "YOUR_APP_KEY_C";
-        Class<ClientLogRequest> ecbmTask = ClientLogRequest.class;
-        eventRouter.registerEvent("EVCoreBusinessMediation", ecbmCache, ecbmKey, ecbmTask);
+        FileCache ecbmdCache = InstanceCache.getInstance(EcbMdCache.class);
+        eventRouter.registerEvent("EVCoreBusinessMediation", ecbmdCache, "YOUR_APP_KEY_C", ClientLogRequest.class);
 
         // EVCoreBusinessPush is backed by EcbPdCache.
-        FileCache ecpdCache = (FileCache) InstanceCache.getInstance(EcbPdCache.class);
-        String ecpdKey = "YOUR_APP_KEY_C";
-        Class<ClientLogRequest> ecpdTask = ClientLogRequest.class;
-        eventRouter.registerEvent("EVCoreBusinessPush", ecpdCache, ecpdKey, ecpdTask);
+        FileCache ecbpdCache = InstanceCache.getInstance(EcbPdCache.class);
+        eventRouter.registerEvent("EVCoreBusinessPush", ecbpdCache, "YOUR_APP_KEY_C", ClientLogRequest.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DaemonService extends Service {
             Object daemonListener = ReflectUtils.newInstanceByName("com.ucweb.union.ads.push.PushDaemon");
             if (null != daemonListener
                     && daemonListener instanceof DaemonCommandListener) {
-                registry.listeners.put("com.ucweb.union.ads.push.PushDaemon", (DaemonCommandListener) daemonListener);
+                registry.listeners.put("com.ucweb.union.ads.push.PushDaemon", daemonListener);
             }
         }
     }

@@ -70,7 +70,7 @@ public class EventRouter {
         switch (event.type) {
             case 101:
                 // check whether it's time to upload
-                SmdCache meta = (SmdCache) InstanceCache.getInstance(SmdCache.class);
+                SmdCache meta = InstanceCache.getInstance(SmdCache.class);
                 String cacheKey = event.key;
                 long lastReportTime = meta.getPrefs().getLong(cacheKey, 0);
                 boolean whetherUpload = false;
@@ -139,7 +139,7 @@ public class EventRouter {
             case 201:
                 String key = ev.key;
                 long uploadTime = System.currentTimeMillis();
-                ((SmdCache) InstanceCache.getInstance(SmdCache.class)).getPrefs().edit().putLong(key, uploadTime).commit();
+                InstanceCache.getInstance(SmdCache.class).getPrefs().edit().putLong(key, uploadTime).commit();
                 break;
         }
     }
