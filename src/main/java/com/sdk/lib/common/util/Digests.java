@@ -35,8 +35,7 @@ public final class Digests {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                 byte[] digest = messageDigest.digest(data);
-                String digestHex = StringUtils.toHex(digest);
-                return digestHex;
+                return StringUtils.toHex(digest);
             } catch (NoSuchAlgorithmException e) {
             }
         }

@@ -20,17 +20,15 @@ public final class PackageUtils {
         boolean installed = false;
         ApplicationInfo appInfo = null;
         try {
-            String name = packageName;
             PackageManager pm = AndroidContext.appContext.getPackageManager();
             // GET_UNINSTALLED_PACKAGES also matches packages with leftover data, which is why the
             // source file check below is needed.
-            appInfo = pm.getApplicationInfo(name, PackageManager.GET_UNINSTALLED_PACKAGES);
+            appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (Exception ex) {
             ex.getMessage();
         }
         if (appInfo != null) {
-            String dataDir = appInfo.sourceDir;
-            installed = new File(dataDir).exists();
+            installed = new File(appInfo.sourceDir).exists();
         }
         return installed;
     }

@@ -27,13 +27,11 @@ final class AppendDataTask implements Runnable {
 
         // write data
         if (writer.writing) {
-            String line = data;
-            boolean closeAfterWrite = immediate;
             if (writer.writing) {
-                writer.pendingWrites.add(line);
+                writer.pendingWrites.add(data);
                 // Once closing has been set, a later non-immediate append does not unset it.
                 if (!writer.closing) {
-                    writer.closing = closeAfterWrite;
+                    writer.closing = immediate;
                 }
                 // Posts bus event 4 only when the writer is idle; a busy writer is expected to
                 // pick up the queued lines itself.

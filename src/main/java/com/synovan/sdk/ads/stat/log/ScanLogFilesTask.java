@@ -21,9 +21,7 @@ final class ScanLogFilesTask implements Runnable {
         // Lists the archived files whose names start with the writer's prefix.
         RollingFileWriter writer = owner.currentTask.getWriter();
         Diagnostics.isDebug();
-        String logFileRegx = writer.filePrefix;
-        String logFileDir = writer.archiveDir;
-        File[] files = new File(logFileDir).listFiles(new FilePrefixFilter(logFileRegx));
+        File[] files = new File(writer.archiveDir).listFiles(new FilePrefixFilter(writer.filePrefix));
         // listFiles returns null when the directory is missing
         owner.logFiles = null == files ? null : Arrays.asList(files);
         MainThread.post(new ScanDoneTask(this));
