@@ -30,7 +30,7 @@ public abstract class LogRequest {
     /**
      * The event key: EventRouter keeps the upload time under it.
      */
-    public final String getAppId() {
+    public final String getKey() {
         return key;
     }
 

@@ -50,7 +50,7 @@ public class EventRouter {
      * The tracked cache is bound only the first time a key is seen. The upload key and request
      * class are replaced on every call.
      */
-    public final void registerEvent(String eventKey, FileCache tracked, String rolled, Class uploaded) {
+    public final void registerEvent(String eventKey, FileCache tracked, String appKey, Class requestClass) {
         if (!StringUtils.isBlank(eventKey) && !tracker.records.containsKey(eventKey)) {
             // record mapping of key to tracked store, prepare data
             tracker.records.put(eventKey, tracked);
@@ -61,8 +61,8 @@ public class EventRouter {
 
         if (!StringUtils.isBlank(eventKey)) {
             // record upload info
-            sender.configs.put(eventKey, rolled);
-            sender.taskClasses.put(eventKey, uploaded);
+            sender.appKeys.put(eventKey, appKey);
+            sender.taskClasses.put(eventKey, requestClass);
         }
     }
 
@@ -103,16 +103,16 @@ public class EventRouter {
                     if (!NetworkUtil.isConnected(AndroidContext.appContext)) {
                         break;
                     }
-                    if (sender.taskClasses.containsKey(key) && sender.configs.containsKey(key)) {
+                    if (sender.taskClasses.containsKey(key) && sender.appKeys.containsKey(key)) {
                         LogRequest request = null;
                         try {
-                            // Request classes need a declared (String key, String config,
+                            // Request classes need a declared (String key, String appKey,
                             // FileCache) constructor. If it is missing or throws, nothing is
                             // queued.
                             Constructor constructor = ((Class) sender.taskClasses.get(key))
                                     .getDeclaredConstructor(String.class, String.class, FileCache.class);
                             constructor.setAccessible(true);
-                            request = (LogRequest) constructor.newInstance(key, sender.configs.get(key), cache);
+                            request = (LogRequest) constructor.newInstance(key, sender.appKeys.get(key), cache);
                         } catch (Throwable ignored) {
                         }
                         if (request != null) {

@@ -17,7 +17,7 @@ class LogSender {
     static final String TAG = LogSender.class.getSimpleName();
     final HttpClient httpClient;
     final ConcurrentLinkedQueue queue;
-    final Map configs;
+    final Map appKeys;
     final Map taskClasses;
     private final Runnable scanLogFiles = new ScanLogFilesTask(this);
     private final Runnable uploadLogs = new UploadLogsTask(this);
@@ -32,7 +32,7 @@ class LogSender {
         this.bus = loaderConfig;
         this.httpClient = new HttpClient();
         this.queue = new ConcurrentLinkedQueue();
-        this.configs = new HashMap();
+        this.appKeys = new HashMap();
         this.taskClasses = new HashMap();
     }
 
@@ -69,9 +69,9 @@ class LogSender {
                     int next;
                     switch (result) {
                         case 0:
-                            // Posts the LogEvent with the task's app id, so the upload time is
-                            // stored under that id.
-                            bus.post(new LogEvent(currentTask.getAppId()));
+                            // Posts the LogEvent with the task's key, so the upload time is
+                            // stored under that key.
+                            bus.post(new LogEvent(currentTask.getKey()));
                             // Continues with the next queued request, or goes idle when the queue
                             // is empty.
                             next = queue.isEmpty() ? 5 : 1;
