@@ -92,7 +92,7 @@ public abstract class RollingFileWriter extends ConfigHolder {
         return writer;
     }
 
-    public abstract File pickFile(File[] fileArr);
+    public abstract File pickFile(File[] files);
 
     public final void archiveFile(File file) {
         Diagnostics.checkThread();
@@ -102,7 +102,7 @@ public abstract class RollingFileWriter extends ConfigHolder {
     }
 
     // Returns true when the current file has to be rotated
-    public abstract boolean shouldRotate(long j);
+    public abstract boolean shouldRotate(long size);
 
     /**
      * Must run on the thread that Diagnostics.checkThread accepts, which is the IO executor
@@ -115,8 +115,8 @@ public abstract class RollingFileWriter extends ConfigHolder {
             if (currentWriter != null) {
                 try {
                     currentWriter.flush();
-                } catch (RuntimeException sqle) {
-                    throw sqle;
+                } catch (RuntimeException e) {
+                    throw e;
                 } catch (Exception e) {
                 }
             }

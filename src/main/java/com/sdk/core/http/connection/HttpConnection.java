@@ -47,17 +47,17 @@ public final class HttpConnection {
     /**
      * The response passed in by the caller. It becomes priorResponse on the response read here.
      */
-    private final HttpResponse callback;
+    private final HttpResponse priorResponse;
     /**
      * The request with default headers filled in. It is built in sendRequest and is null until
      * then.
      */
     private HttpRequest request;
 
-    public HttpConnection(HttpConfig config, HttpRequest inputRequest, HttpResponse callback) {
+    public HttpConnection(HttpConfig config, HttpRequest inputRequest, HttpResponse priorResponse) {
         this.config = config;
         this.inputRequest = inputRequest;
-        this.callback = callback;
+        this.priorResponse = priorResponse;
     }
 
     /**
@@ -258,7 +258,7 @@ public final class HttpConnection {
             HttpResponseBuilder builder = new HttpResponseBuilder((byte) 0);
             builder.request = request;
             builder.code = code;
-            builder.priorResponse = callback;
+            builder.priorResponse = priorResponse;
             // 获取响应信息
             builder.message = connection.getResponseMessage();
             builder.headers = connection.getHeaderFields();

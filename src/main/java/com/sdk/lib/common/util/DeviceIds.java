@@ -8,15 +8,15 @@ import com.sdk.lib.common.context.AndroidContext;
 public final class DeviceIds {
 
     public static String getDeviceId() {
-        String s = null;
+        String deviceId = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) AndroidContext.getSystemService("phone");
             if (telephonyManager != null) {
-                s = telephonyManager.getDeviceId();
+                deviceId = telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
         }
-        return StringUtils.nullToEmpty(s);
+        return StringUtils.nullToEmpty(deviceId);
     }
 
     public static String getMacAddress() {
