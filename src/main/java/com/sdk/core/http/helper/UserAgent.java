@@ -33,7 +33,7 @@ public final class UserAgent {
      * 初始化浏览器User-Agent头信息
      */
     public static void initUserAgent() {
-        Diagnostics.prepare();
+        Diagnostics.checkMainThread();
         Context ctx = AndroidContext.appContext;
         // From API 17 the public static getter is used, and no WebView is needed.
         if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {

@@ -58,7 +58,7 @@ public final class Diagnostics {
     /**
      * WebView work belongs on the main thread; a debuggable build fails when it runs elsewhere.
      */
-    public static void prepare() {
+    public static void checkMainThread() {
         if (isDebug() && Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("WebView access off the main thread");
         }
