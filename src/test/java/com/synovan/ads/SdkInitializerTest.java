@@ -57,7 +57,7 @@ public class SdkInitializerTest {
 
         // EventConfigurator's init registered PVBusinessUnion, so its events reach the pbud file.
         Event event = new Event().put("startup", "check");
-        event.enabled = true;
+        event.immediate = true;
         InstanceCache.getInstance(EventRouter.class).postEvent("PVBusinessUnion", event);
         assertTrue(waitForLine(app, "startup=check"));
 

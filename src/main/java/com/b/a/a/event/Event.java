@@ -1,12 +1,12 @@
 package com.b.a.a.event;
 
 /**
- * One statistics record: its fields in the order they were put, written as one line. An enabled
+ * One statistics record: its fields in the order they were put, written as one line. An immediate
  * event closes its cache file right after it is written.
  */
 public class Event {
 
-    public boolean enabled;
+    public boolean immediate;
     private final StringBuilder line = new StringBuilder();
 
     public final Event put(String key, Object value) {

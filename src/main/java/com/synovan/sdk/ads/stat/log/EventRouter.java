@@ -39,10 +39,10 @@ public class EventRouter {
     }
 
     public final void postEvent(String eventKey, Event event) {
-        // Each event becomes one line ending with the platform line separator. The event's enabled
+        // Each event becomes one line ending with the platform line separator. The event's immediate
         // flag is passed on as the immediate-close flag.
         String appendData = event.toString() + System.getProperty("line.separator");
-        tracker.appendData(eventKey, appendData, event.enabled);
+        tracker.appendData(eventKey, appendData, event.immediate);
 
     }
 
