@@ -18,7 +18,7 @@ public final class LoaderConfigBuilder {
     /**
      * Logs the exceptions that subscribers throw.
      */
-    public boolean enabled = true;
+    public boolean logSubscriberExceptions = true;
 
     LoaderConfigBuilder() {
     }
@@ -28,7 +28,7 @@ public final class LoaderConfigBuilder {
                 .logNoSubscriberMessages(loggingEnabled)
                 .sendNoSubscriberEvent(fallbackEnabled)
                 .sendSubscriberExceptionEvent(monitorExceptions)
-                .logSubscriberExceptions(enabled)
+                .logSubscriberExceptions(logSubscriberExceptions)
                 .build());
     }
 }

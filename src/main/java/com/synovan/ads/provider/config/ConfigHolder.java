@@ -16,7 +16,7 @@ public abstract class ConfigHolder {
     public final LoaderConfig getEventBus() {
         if (eventBus == null) {
             LoaderConfigBuilder builder = LoaderConfig.builder();
-            builder.enabled = false;
+            builder.logSubscriberExceptions = false;
             eventBus = builder.build();
         }
         return eventBus;
