@@ -1,6 +1,8 @@
 package com.sdk.lib.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.sdk.lib.common.context.AndroidContext;
 import com.sdk.lib.common.util.VersionCheck;
@@ -36,7 +38,7 @@ public abstract class PrefsStore extends ConfigHolder {
     public final SharedPreferences getPrefs() {
         // Mode 4 is Context.MODE_MULTI_PROCESS, which is used only from API 11 on; earlier levels
         // use MODE_PRIVATE.
-        int mode = VersionCheck.isSdkAtLeast(11) ? 4 : 0;
+        int mode = VersionCheck.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
         return AndroidContext.appContext.getSharedPreferences(this.prefsName, mode);
     }
 }

@@ -1,5 +1,7 @@
 package com.sdk.core.http.connection;
 
+import android.os.Build;
+
 import com.sdk.lib.common.util.FileCloser;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.lib.common.util.VersionCheck;
@@ -159,7 +161,7 @@ public final class HttpConnection {
             if (inputRequest.header("Connection") == null) {
                 // On older SDK levels keep-alive is turned off for the whole process through a
                 // system property instead of a header.
-                if (VersionCheck.isSdkAtLeast(8)) {
+                if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
                     builder.header("Connection", "Keep-Alive");
                 } else {
                     System.setProperty("http.keepAlive", "false");

@@ -1,5 +1,6 @@
 package com.sdk.lib.common.util;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
@@ -10,7 +11,7 @@ public final class DeviceIds {
     public static String getDeviceId() {
         String deviceId = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) AndroidContext.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AndroidContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 deviceId = telephonyManager.getDeviceId();
             }
@@ -22,7 +23,7 @@ public final class DeviceIds {
     public static String getMacAddress() {
         String macAddress = null;
         try {
-            WifiManager wifiManager = (WifiManager) AndroidContext.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) AndroidContext.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 macAddress = wifiManager.getConnectionInfo().getMacAddress();
             }

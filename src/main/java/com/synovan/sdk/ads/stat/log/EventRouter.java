@@ -41,7 +41,7 @@ public class EventRouter {
     public final void postEvent(String eventKey, Event event) {
         // Each event becomes one line ending with the platform line separator. The event's immediate
         // flag is passed on as the immediate-close flag.
-        String appendData = event.toString() + System.getProperty("line.separator");
+        String appendData = event.toString() + StringUtils.LINE_SEPARATOR;
         tracker.appendData(eventKey, appendData, event.immediate);
 
     }
