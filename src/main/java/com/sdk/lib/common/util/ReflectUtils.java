@@ -9,9 +9,9 @@ public final class ReflectUtils {
     public static Object newInstance(Class clazz, Class[] params, Object... args) {
         Object instance = null;
         try {
-            Constructor defaultConstructor = clazz.getDeclaredConstructor(params);
-            defaultConstructor.setAccessible(true);
-            instance = defaultConstructor.newInstance(args);
+            Constructor constructor = clazz.getDeclaredConstructor(params);
+            constructor.setAccessible(true);
+            instance = constructor.newInstance(args);
         } catch (Throwable t) {
             Logger.log(t);
         }
@@ -26,9 +26,9 @@ public final class ReflectUtils {
             for (int i = 0; i < args.length; i++) {
                 params[i] = args[i].getClass();
             }
-            Constructor localConstructor = type.getConstructor(params);
-            localConstructor.setAccessible(true);
-            instance = localConstructor.newInstance(args);
+            Constructor constructor = type.getConstructor(params);
+            constructor.setAccessible(true);
+            instance = constructor.newInstance(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
