@@ -16,6 +16,6 @@ final class CloseTask implements Runnable {
         // Flushes, closes and archives on the IO thread, then resumes at state 10 to release the
         // file and notify.
         owner.flushAndClose();
-        owner.getConfig().post(new BusEvent(owner, 10, 0));
+        owner.getBus().post(new BusEvent(owner, 10, 0));
     }
 }

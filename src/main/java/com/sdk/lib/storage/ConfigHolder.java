@@ -1,28 +1,28 @@
 package com.sdk.lib.storage;
 
-import com.sdk.lib.common.event.LoaderConfig;
-import com.sdk.lib.common.event.LoaderConfigBuilder;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusBuilder;
 
 public abstract class ConfigHolder {
-    protected LoaderConfig config;
+    protected EventBus bus;
 
     protected final void post(StoreEvent event) {
-        if (config != null) {
-            config.post(event);
+        if (bus != null) {
+            bus.post(event);
         }
     }
 
     /**
-     * Lazily builds a config with logging and fallback turned off. Until this runs, post() sends
+     * Lazily builds a bus with logging and fallback turned off. Until this runs, post() sends
      * nothing.
      */
-    public final LoaderConfig getConfig() {
-        if (config == null) {
-            LoaderConfigBuilder builder = LoaderConfig.builder();
-            builder.loggingEnabled = false;
-            builder.fallbackEnabled = false;
-            config = builder.build();
+    public final EventBus getBus() {
+        if (bus == null) {
+            EventBusBuilder builder = EventBus.builder();
+            builder.logNoSubscriberMessages(false);
+            builder.sendNoSubscriberEvent(false);
+            bus = builder.build();
         }
-        return config;
+        return bus;
     }
 }

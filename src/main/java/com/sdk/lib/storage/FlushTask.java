@@ -35,6 +35,6 @@ final class FlushTask implements Runnable {
         if (rotate) {
             owner.flushAndClose();
         }
-        owner.getConfig().post(new BusEvent(owner, rotate ? 6 : 7, 0));
+        owner.getBus().post(new BusEvent(owner, rotate ? 6 : 7, 0));
     }
 }

@@ -22,6 +22,6 @@ final class InitTask implements Runnable {
         // listFiles returns null if logDir cannot be read; pickFile has to handle a null array.
         File[] fileList = new File(owner.logDir).listFiles(new FilePrefixFilter(owner.filePrefix));
         owner.pendingFile = owner.pickFile(fileList);
-        owner.getConfig().post(new BusEvent(owner, 3, 0));
+        owner.getBus().post(new BusEvent(owner, 3, 0));
     }
 }

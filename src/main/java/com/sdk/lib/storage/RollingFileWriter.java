@@ -64,7 +64,7 @@ public abstract class RollingFileWriter extends ConfigHolder {
         this.logDir = logDir;
         this.archiveDir = archiveDir;
         // Registers with the config's event bus so that posted BusEvents reach onEventMainThread.
-        getConfig().register(this);
+        getBus().register(this);
     }
 
     // Drops the current file and reports its archived location

@@ -1,9 +1,10 @@
 package com.sdk.core.http.init;
 
-import com.sdk.lib.common.event.LoaderConfig;
 import com.sdk.lib.common.event.model.BaseBusEvent;
 import com.sdk.core.base.module.Component;
 import com.sdk.core.http.helper.UserAgent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * One-shot component that defers User-Agent setup until the bus delivers its own event on the main
@@ -14,8 +15,8 @@ public final class EventSubscriber implements Component {
     @Override
     public final void start() {
         // Registration must happen before posting, or the subscriber could miss its own event.
-        LoaderConfig.getInstance().register(this);
-        LoaderConfig.getInstance().post(new BaseBusEvent(this));
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new BaseBusEvent(this));
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class EventSubscriber implements Component {
         }
         UserAgent.initUserAgent();
         // Unsubscribing right after setup means the User-Agent is set up at most once per start.
-        LoaderConfig.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

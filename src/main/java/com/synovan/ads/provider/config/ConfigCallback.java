@@ -46,7 +46,7 @@ final class ConfigCallback extends ResponseHandler {
             } catch (JSONException ignore) {
             }
         }
-        this.loader.getEventBus().post(new BusEvent(this.loader, 3, toSend));
+        this.loader.getBus().post(new BusEvent(this.loader, 3, toSend));
     }
 
     @Override

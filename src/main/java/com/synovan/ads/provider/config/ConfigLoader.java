@@ -30,7 +30,7 @@ public class ConfigLoader extends ConfigHolder{
 
     protected ConfigLoader() {
         super();
-        getEventBus().register(this);
+        getBus().register(this);
     }
 
     private int flushPending(int output) {
@@ -59,7 +59,7 @@ public class ConfigLoader extends ConfigHolder{
         pending.add(method);
         // 只有从空到不空的时候，才触发状态轮询
         if (doTrigger) {
-            getEventBus().post(new BusEvent(this, 1, 0));
+            getBus().post(new BusEvent(this, 1, 0));
         }
     }
 

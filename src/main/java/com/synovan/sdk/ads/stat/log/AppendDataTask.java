@@ -36,14 +36,14 @@ final class AppendDataTask implements Runnable {
                 // Posts bus event 4 only when the writer is idle; a busy writer is expected to
                 // pick up the queued lines itself.
                 if (!writer.busy) {
-                    writer.getConfig().post(new BusEvent(writer, 4, 0));
+                    writer.getBus().post(new BusEvent(writer, 4, 0));
                 }
             }
         } else {
             ((List) owner.pendingData.get(key)).add(data);
             if (!writer.ready && !writer.writing) {
                 // request to open writer
-                writer.getConfig().post(new BusEvent(writer, 1, 0));
+                writer.getBus().post(new BusEvent(writer, 1, 0));
             }
 
         }

@@ -6,18 +6,19 @@ import com.b.a.a.cache.FileCache;
 import com.b.a.a.cache.SmdCache;
 import com.sdk.lib.common.context.AndroidContext;
 import com.synovan.sdk.base.app.Diagnostics;
-import com.sdk.lib.common.event.LoaderConfig;
-import com.sdk.lib.common.event.LoaderConfigBuilder;
 import com.sdk.lib.common.instance.InstanceCache;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.core.http.network.NetworkUtil;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusBuilder;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 public class EventRouter {
 
-    private final LoaderConfig bus;
+    private final EventBus bus;
     private final EventTracker tracker;
     private final LogSender sender;
 
@@ -27,9 +28,9 @@ public class EventRouter {
      */
     private EventRouter() {
         // 初始化日志store和sender所共用的总线
-        LoaderConfigBuilder builder = LoaderConfig.builder();
+        EventBusBuilder builder = EventBus.builder();
         // 不做异常监控
-        builder.monitorExceptions = false;
+        builder.sendSubscriberExceptionEvent(false);
         bus = builder.build();
         // 执行注册
         bus.register(this);
@@ -56,7 +57,7 @@ public class EventRouter {
             tracker.records.put(eventKey, tracked);
             tracker.pendingData.put(eventKey, new ArrayList());
             // register to tracked store bus
-            tracked.getConfig().register(tracker);
+            tracked.getBus().register(tracker);
         }
 
         if (!StringUtils.isBlank(eventKey)) {

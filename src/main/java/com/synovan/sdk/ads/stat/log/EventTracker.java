@@ -9,9 +9,10 @@ import com.synovan.sdk.base.android.ActionReceiver;
 import com.synovan.sdk.base.android.AlarmScheduler;
 import com.sdk.lib.common.context.AndroidContext;
 import com.b.a.core.platform.MainThread;
-import com.sdk.lib.common.event.LoaderConfig;
 import com.sdk.lib.common.util.StringUtils;
 import com.sdk.lib.storage.StoreEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,11 +32,11 @@ public class EventTracker {
     final Map pendingData;
     final Set pendingKeys;
     private final ActionReceiver flushReceiver;
-    private final LoaderConfig bus;
+    private final EventBus bus;
 
-    public EventTracker(LoaderConfig loaderConfig) {
+    public EventTracker(EventBus bus) {
         this.flushReceiver = new FlushTask(this, WRITE_TICK_ACTION);
-        this.bus = loaderConfig;
+        this.bus = bus;
         this.records = new HashMap();
         this.pendingData = new HashMap();
         this.pendingKeys = new HashSet();

@@ -24,7 +24,7 @@ final class FlushTask extends ActionReceiver {
                 RollingFileWriter fileWriter = (FileCache) owner.records.get(key);
                 fileWriter.closing = true;
                 if (!fileWriter.busy) {
-                    fileWriter.getConfig().post(new BusEvent(fileWriter, 8, 0));
+                    fileWriter.getBus().post(new BusEvent(fileWriter, 8, 0));
                 }
             }
         }

@@ -2,9 +2,10 @@ package com.synovan.sdk.ads.stat.log;
 
 import com.b.a.a.event.LogRequest;
 import com.synovan.sdk.base.app.Diagnostics;
-import com.sdk.lib.common.event.LoaderConfig;
 import com.sdk.lib.common.executor.SerialExecutor;
 import com.synovan.sdk.net.HttpClient;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,15 +22,15 @@ class LogSender {
     final Map taskClasses;
     private final Runnable scanLogFiles = new ScanLogFilesTask(this);
     private final Runnable uploadLogs = new UploadLogsTask(this);
-    private final LoaderConfig bus;
+    private final EventBus bus;
     boolean running;
     List logFiles;
     LogRequest currentTask;
     AtomicInteger pendingUploads;
     int state;
 
-    public LogSender(LoaderConfig loaderConfig) {
-        this.bus = loaderConfig;
+    public LogSender(EventBus bus) {
+        this.bus = bus;
         this.httpClient = new HttpClient();
         this.queue = new ConcurrentLinkedQueue();
         this.appKeys = new HashMap();

@@ -155,7 +155,7 @@ public class EventRouterTest {
         FileCache cache = (FileCache) InstanceCache.getInstance(EcbMdCache.class);
         MediationEvents.logUserEvent("ad_request", "pub1", "unit1");
         await(() -> files("stat").length == 1 && read(files("stat")[0]).contains("src=unit1"));
-        cache.getConfig().post(new StoreEvent(cache, -100, null));
+        cache.getBus().post(new StoreEvent(cache, -100, null));
         MediationEvents.logUserEvent("ad_request", "pub1", "unit2");
         await(() -> read(files("stat")[0]).contains("src=unit2"));
         String text = read(files("stat")[0]);
