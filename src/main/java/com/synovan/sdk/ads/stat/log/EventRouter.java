@@ -63,7 +63,7 @@ public class EventRouter {
         if (!StringUtils.isBlank(eventKey)) {
             // record upload info
             sender.appKeys.put(eventKey, appKey);
-            sender.taskClasses.put(eventKey, requestClass);
+            sender.requestClasses.put(eventKey, requestClass);
         }
     }
 
@@ -104,13 +104,13 @@ public class EventRouter {
                     if (!NetworkUtil.isConnected(AndroidContext.appContext)) {
                         break;
                     }
-                    if (sender.taskClasses.containsKey(key) && sender.appKeys.containsKey(key)) {
+                    if (sender.requestClasses.containsKey(key) && sender.appKeys.containsKey(key)) {
                         LogRequest request = null;
                         try {
                             // Request classes need a declared (String key, String appKey,
                             // FileCache) constructor. If it is missing or throws, nothing is
                             // queued.
-                            Constructor constructor = ((Class) sender.taskClasses.get(key))
+                            Constructor constructor = ((Class) sender.requestClasses.get(key))
                                     .getDeclaredConstructor(String.class, String.class, FileCache.class);
                             constructor.setAccessible(true);
                             request = (LogRequest) constructor.newInstance(key, sender.appKeys.get(key), cache);

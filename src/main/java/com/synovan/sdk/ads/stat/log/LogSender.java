@@ -19,7 +19,7 @@ class LogSender {
     final HttpClient httpClient;
     final ConcurrentLinkedQueue queue;
     final Map appKeys;
-    final Map taskClasses;
+    final Map requestClasses;
     private final Runnable scanLogFiles = new ScanLogFilesTask(this);
     private final Runnable uploadLogs = new UploadLogsTask(this);
     private final EventBus bus;
@@ -34,7 +34,7 @@ class LogSender {
         this.httpClient = new HttpClient();
         this.queue = new ConcurrentLinkedQueue();
         this.appKeys = new HashMap();
-        this.taskClasses = new HashMap();
+        this.requestClasses = new HashMap();
     }
 
     // states: 1 prepare, 2 scan files, 3 upload files, 4 send done, 5 idle
