@@ -3,7 +3,7 @@ package com.synovan.sdk.ads.banner.support;
 import com.synovan.ads.Ad;
 
 /**
- * Runs on the main thread and delivers onAdClicked to the delegate.
+ * Runs on the main thread and delivers onAdClosed to the delegate.
  */
 final class ClosedNotifier implements Runnable {
 
@@ -17,6 +17,6 @@ final class ClosedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        wrapper.delegate.onAdClicked(ad);
+        wrapper.delegate.onAdClosed(ad);
     }
 }

@@ -31,24 +31,21 @@ public final class MainThreadAdListener extends AdListenerWrapper {
     @Override
     public final void onAdOpened(Ad ad) {
         if (delegate != null) {
-            // onAdOpened is delivered through ClickNotifier, which calls delegate.onAdOpened.
-            MainThread.post(new ClickNotifier(this, ad));
+            MainThread.post(new OpenedNotifier(this, ad));
         }
     }
 
     @Override
     public final void onAdClosed(Ad ad) {
         if (delegate != null) {
-            // onAdClosed is delivered through ShownNotifier, which calls delegate.onAdClosed.
-            MainThread.post(new ShownNotifier(this, ad));
+            MainThread.post(new ClosedNotifier(this, ad));
         }
     }
 
     @Override
     public final void onAdClicked(Ad ad) {
         if (delegate != null) {
-            // onAdClicked is delivered through ClosedNotifier, which calls delegate.onAdClicked.
-            MainThread.post(new ClosedNotifier(this, ad));
+            MainThread.post(new ClickedNotifier(this, ad));
         }
     }
 }

@@ -5,12 +5,12 @@ import com.synovan.ads.Ad;
 /**
  * Runs on the main thread and delivers onAdOpened to the delegate.
  */
-final class ClickNotifier implements Runnable {
+final class OpenedNotifier implements Runnable {
 
     final MainThreadAdListener wrapper;
     final Ad ad;
 
-    ClickNotifier(MainThreadAdListener wrapper, Ad ad) {
+    OpenedNotifier(MainThreadAdListener wrapper, Ad ad) {
         this.wrapper = wrapper;
         this.ad = ad;
     }

@@ -3,20 +3,20 @@ package com.synovan.sdk.ads.banner.support;
 import com.synovan.ads.Ad;
 
 /**
- * Runs on the main thread and delivers onAdClosed to the delegate.
+ * Runs on the main thread and delivers onAdClicked to the delegate.
  */
-final class ShownNotifier implements Runnable {
+final class ClickedNotifier implements Runnable {
 
     final MainThreadAdListener wrapper;
     final Ad ad;
 
-    ShownNotifier(MainThreadAdListener wrapper, Ad ad) {
+    ClickedNotifier(MainThreadAdListener wrapper, Ad ad) {
         this.wrapper = wrapper;
         this.ad = ad;
     }
 
     @Override
     public final void run() {
-        wrapper.delegate.onAdClosed(ad);
+        wrapper.delegate.onAdClicked(ad);
     }
 }
